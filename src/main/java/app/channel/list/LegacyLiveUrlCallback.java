@@ -1,0 +1,33 @@
+package app.channel.list;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.quatevio.hdmoviesonline2023.MainActivity;
+import com.quatevio.hdmoviesonline2023.ItemLoadListener;
+
+/**
+ * Below API 33, for live_url items from other sources: hands the channel URL to any app that
+ * handles ACTION_VIEW, on either ad outcome.
+ */
+class LegacyLiveUrlCallback implements ItemLoadListener {
+    final ItemClickListener owner;
+
+    LegacyLiveUrlCallback(ItemClickListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void onLoaded() {
+        MainActivity.initAds(owner.adapter.context);
+        owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(owner.channel.getUrl())));
+    }
+
+    @Override
+    public void onFailed() {
+        MainActivity.initAds(owner.adapter.context);
+        owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(owner.channel.getUrl())));
+    }
+}

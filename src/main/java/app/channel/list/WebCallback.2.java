@@ -1,0 +1,36 @@
+package app.channel.list;
+
+import android.content.Intent;
+
+import com.quatevio.hdmoviesonline2023.MainActivity;
+import com.quatevio.hdmoviesonline2023.ItemLoadListener;
+import com.quatevio.hdmoviesonline2023.WebViewActivity;
+
+/**
+ * API 33 and up, for items whose type is not live_url: loads the channel URL in WebViewActivity
+ * under the "url" extra on either outcome.
+ */
+class WebCallback implements ItemLoadListener {
+    final ItemClickListener owner;
+
+    WebCallback(ItemClickListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void onLoaded() {
+        // initAds runs before the activity starts, the same as in onFailed.
+        MainActivity.initAds(owner.adapter.context);
+        Intent intent = new Intent(owner.context, WebViewActivity.class);
+        intent.putExtra("url", owner.channel.getUrl());
+        owner.context.startActivity(intent);
+    }
+
+    @Override
+    public void onFailed() {
+        MainActivity.initAds(owner.adapter.context);
+        Intent intent = new Intent(owner.context, WebViewActivity.class);
+        intent.putExtra("url", owner.channel.getUrl());
+        owner.context.startActivity(intent);
+    }
+}

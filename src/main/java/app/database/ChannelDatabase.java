@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import app.data.model.Category;
-import app.data.model.Channel;
+import app.model.Category;
+import app.model.Channel;
 
 /**
  * Helper for "dataz.db", schema version 1. Reads that join channels to categories use DISTINCT
@@ -447,6 +447,18 @@ public class ChannelDatabase extends SQLiteOpenHelper {
     //remove all texts
     public void clearTexts() {
         SQLiteDatabase db = this.getWritableDatabase();
+        db.execSQL("DELETE FROM tbl_text");
+        db.close();
+    }
+
+    //remove all cached content (channels, links, subtitles, categories, texts): with no
+    //category 76 channel left, the next start syncs the catalogue anew
+    public void clearContent() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.execSQL("DELETE FROM tbl_channel_master");
+        db.execSQL("DELETE FROM tbl_channel_cat");
+        db.execSQL("DELETE FROM tbl_subtitle");
+        db.execSQL("DELETE FROM tbl_category");
         db.execSQL("DELETE FROM tbl_text");
         db.close();
     }

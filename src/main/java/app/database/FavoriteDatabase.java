@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import app.data.model.Channel;
+import app.model.Channel;
 
 /**
  * Helper for "pnrpoklcj.db", version 1. fitspw has no key, so nothing stops the same id being

@@ -46,11 +46,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.safedk.android.utils.Logger;
-import com.quatevio.hdmoviesonline2023.AppConfig;
 import com.quatevio.hdmoviesonline2023.CategoryListActivity;
 import com.quatevio.hdmoviesonline2023.ChannelListActivity;
+import com.quatevio.hdmoviesonline2023.LaunchActivity;
 import com.quatevio.hdmoviesonline2023.MainActivity;
 import com.quatevio.hdmoviesonline2023.MoviesApp;
 import com.quatevio.hdmoviesonline2023.R;
@@ -294,13 +295,13 @@ public class HomeFragment extends Fragment {
 
         // The update banner is shown only when the flag is exactly "1". equals is called on the
         // config value, so it must not be null here.
-        if (AppConfig.statusUpdateHome.equals("1")) {
+        if (LaunchActivity.statusUpdateHome.equals("1")) {
             updateLayout.setVisibility(View.VISIBLE);
-            appText.setText(AppConfig.updateText);
-            com.bumptech.glide.b.u(requireActivity()).p(AppConfig.imageUrlHome)
-                    .f(j.a_4)
-                    .t0(appIcon);
-            installButton.setText(AppConfig.rateText);
+            appText.setText(LaunchActivity.updateText);
+            Glide.with(requireActivity()).load(LaunchActivity.imageUrlHome)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(appIcon);
+            installButton.setText(LaunchActivity.rateText);
             // finish is false, so the dialog's submit button only dismisses it. A high rating or
             // sending feedback still finishes the activity.
             installButton.setOnClickListener(view -> showRatingDialog(getActivity(), false));
@@ -473,7 +474,7 @@ public class HomeFragment extends Fragment {
         recentFiveRecycler.addItemDecoration(itemDecoration);
 
         // The empty list created above is replaced here by the stored history.
-        continueWatchMovies = historyStore.getHistory();
+        continueWatchMovies = historyStore.getAllMovies();
         Log.w("home", "onCreateView: " + continueWatchMovies);
         if (!continueWatchMovies.isEmpty()) {
             continueWatchText.setText("Continue Watch");
@@ -542,7 +543,7 @@ public class HomeFragment extends Fragment {
                     // start HomeFetchTask. Keep them in step.
                     homeTask = new HomeFetchTask().execute(MoviesApp.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + MoviesApp.getInstance().getApiKey(6) + MoviesApp.accessKey + MoviesApp.apiKey);
                 } else {
-                    ToastUtil.failureToast(requireActivity(), getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
+                    ToastUtil.error(requireActivity(), getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -949,7 +950,7 @@ public class HomeFragment extends Fragment {
             Log.w("home", "onCreateView: data not found");
             if (!ConnectivityUtil.isConnected(requireActivity())) {
                 swipeRefresh.setRefreshing(false);
-                ToastUtil.failureToast(requireActivity(), getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
+                ToastUtil.error(requireActivity(), getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             } else {
                 loadingBar.setVisibility(View.VISIBLE);
                 homeTask = new HomeFetchTask().execute(MoviesApp.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + MoviesApp.getInstance().getApiKey(6) + MoviesApp.accessKey + MoviesApp.apiKey);
@@ -1075,15 +1076,15 @@ public class HomeFragment extends Fragment {
 
         final Handler handler = new Handler();
         handler.postDelayed(() -> {
-            continueWatchMovies = historyStore.getHistory();
+            continueWatchMovies = historyStore.getAllMovies();
             if (!continueWatchMovies.isEmpty()) {
                 // The row is hidden again when history becomes empty. An adapter is created here
                 // when onCreateView found no history and left it null.
                 continueWatchLayout.setVisibility(View.VISIBLE);
                 continueWatchText.setText("Continue Watch");
-                continueWatchMovies = historyStore.getHistory();
+                continueWatchMovies = historyStore.getAllMovies();
                 if (continueWatchAdapter != null) {
-                    continueWatchAdapter.setChannels(continueWatchMovies);
+                    continueWatchAdapter.updateChannels(continueWatchMovies);
                     continueWatchAdapter.notifyDataSetChanged();
                 } else {
                     continueWatchAdapter = new ChannelAdapter3(getActivity(), continueWatchMovies);
@@ -1253,7 +1254,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Sending feedback always finishes the activity, whatever finish was passed.
-                ToastUtil.successToast(activity.getApplicationContext(), activity.getResources().getString(R.string.azznnpmppq), Toast.LENGTH_SHORT).show();
+                ToastUtil.success(activity.getApplicationContext(), activity.getResources().getString(R.string.azznnpmppq), Toast.LENGTH_SHORT).show();
                 feedbackDialog.dismiss();
                 activity.finish();
             }
@@ -1309,11 +1310,11 @@ public class HomeFragment extends Fragment {
         @Override
         protected String doInBackground(String... urls) {
             Log.w("home", "doInBackground: fetch");
-            String jsonResponse = ConnectivityUtil.getResponse(urls[0]);
+            String jsonResponse = ConnectivityUtil.fetch(urls[0]);
             // A null or empty body ends the task early. Returning it unchanged makes onPostExecute
             // take its own empty-feed branch, so neither the database nor the rows are touched.
             if (jsonResponse == null || jsonResponse.length() == 0) {
-                com.sdsmdg.tastytoast.d_2.a(getActivity(), getString(R.string.aaqmaqpmmn), 1, 3);
+                ToastUtil.error(getActivity(), getString(R.string.aaqmaqpmmn), Toast.LENGTH_LONG).show();
                 return jsonResponse;
             }
             // Each section below re-parses the whole response in its own try block. A missing or
@@ -1337,7 +1338,7 @@ public class HomeFragment extends Fragment {
                     contentValues.put("id_text", jsonText.getString("cat_id"));
                     contentValues.put("name_text", jsonText.getString("nama_text"));
                     contentValues.put("total_text", jsonText.getString("jumlah"));
-                    database.insertText("tbl_text", contentValues, null);
+                    database.insertRow("tbl_text", contentValues, null);
                 }
                 // textList is read back from the database rather than built from the JSON. Its
                 // order is whatever getTexts returns, and every categoryTitle field and row query
@@ -1355,10 +1356,10 @@ public class HomeFragment extends Fragment {
                 // so if a later key is missing, the earlier MainActivity fields already hold new
                 // values and the rest keep their old ones.
                 JSONObject jsonObjectAds = arrayAds.getJSONObject(0);
-                MainActivity.appLovinRewardId = jsonObjectAds.getString("APPLOVINREWARD");
-                MainActivity.appLovinInterId = jsonObjectAds.getString("APPLOVININTER");
+                MainActivity.rewardId = jsonObjectAds.getString("APPLOVINREWARD");
+                MainActivity.interstitialId = jsonObjectAds.getString("APPLOVININTER");
                 MainActivity.adCondition = jsonObjectAds.getString("KONDISI");
-                MainActivity.facebookInterId = jsonObjectAds.getString("FBINTER");
+                MainActivity.fbInterstitialId = jsonObjectAds.getString("FBINTER");
             } catch (JSONException e) {
                 e.printStackTrace();
 
@@ -1388,7 +1389,7 @@ public class HomeFragment extends Fragment {
                     // The previous first top movie is removed before the new rows go in. The
                     // second argument here is the same value used as the second argument when
                     // topMovies is read.
-                    database.removeChannel(idTopMovie, 76);
+                    database.removeChannelCategory(idTopMovie, 76);
 
                     for (int ii = 0; ii < arrayTopMovie.length(); ii++) {
                         if (isCancelled()) {
@@ -1418,7 +1419,7 @@ public class HomeFragment extends Fragment {
                             contentValuesChannel.put("url", jsonCategory.getString("channel_url"));
                             contentValuesChannel.put("featured", jsonCategory.getString("featured_channel"));
                             contentValuesChannel.put("trendweek", jsonCategory.getString("TrendingWeek"));
-                            database.insertChannel("tbl_channel_master", contentValuesChannel, null);
+                            database.upsertRow("tbl_channel_master", contentValuesChannel, null);
                         }
 
                         // Category links are stored for every top movie, known or new
@@ -1432,7 +1433,7 @@ public class HomeFragment extends Fragment {
                                     contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
                                     contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
                                     contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
-                                    database.insertChannelCategory("tbl_channel_cat", contentValues1, null);
+                                    database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                 }
                             }
                         } catch (JSONException e) {
@@ -1449,7 +1450,7 @@ public class HomeFragment extends Fragment {
                                 contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                 contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
                                 contentValues3.put("sub_cc", "Off");
-                                database.insertSubtitle("tbl_subtitle", contentValues3, null);
+                                database.insertEntry("tbl_subtitle", contentValues3, null);
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
                                         JSONObject jsonSubtitleChannel = arraySubtitle.getJSONObject(cs);
@@ -1457,7 +1458,7 @@ public class HomeFragment extends Fragment {
                                         contentValuesSub.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                         contentValuesSub.put("sub_url", jsonSubtitleChannel.getString("sub_url"));
                                         contentValuesSub.put("sub_cc", jsonSubtitleChannel.getString("sub_cc"));
-                                        database.insertSubtitle("tbl_subtitle", contentValuesSub, null);
+                                        database.insertEntry("tbl_subtitle", contentValuesSub, null);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1527,7 +1528,7 @@ public class HomeFragment extends Fragment {
                             contentValuesChannel.put("url", jsonCategory.getString("channel_url"));
                             contentValuesChannel.put("featured", jsonCategory.getString("featured_channel"));
                             contentValuesChannel.put("trendweek", jsonCategory.getString("TrendingWeek"));
-                            database.insertChannel("tbl_channel_master", contentValuesChannel, null);
+                            database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
                                 JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
@@ -1539,7 +1540,7 @@ public class HomeFragment extends Fragment {
                                         contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
                                         contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
                                         contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
-                                        database.insertChannelCategory("tbl_channel_cat", contentValues1, null);
+                                        database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1553,7 +1554,7 @@ public class HomeFragment extends Fragment {
                                 contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                 contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
                                 contentValues3.put("sub_cc", "Off");
-                                database.insertSubtitle("tbl_subtitle", contentValues3, null);
+                                database.insertEntry("tbl_subtitle", contentValues3, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1562,7 +1563,7 @@ public class HomeFragment extends Fragment {
                                         contentValuesSub.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                         contentValuesSub.put("sub_url", jsonSubtitleChannel.getString("sub_url"));
                                         contentValuesSub.put("sub_cc", jsonSubtitleChannel.getString("sub_cc"));
-                                        database.insertSubtitle("tbl_subtitle", contentValuesSub, null);
+                                        database.insertEntry("tbl_subtitle", contentValuesSub, null);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1613,7 +1614,7 @@ public class HomeFragment extends Fragment {
                     contentValues.put("id_cate", jsonCategory.getInt("cid"));
                     contentValues.put("name_cate", jsonCategory.getString("category_name"));
                     contentValues.put("img_cate", jsonCategory.getString("dolama"));
-                    database.insertCategory("tbl_category", contentValues, null);
+                    database.insertItem("tbl_category", contentValues, null);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1665,7 +1666,7 @@ public class HomeFragment extends Fragment {
                             contentValuesChannel.put("url", jsonCategory.getString("channel_url"));
                             contentValuesChannel.put("featured", jsonCategory.getString("featured_channel"));
                             contentValuesChannel.put("trendweek", jsonCategory.getString("TrendingWeek"));
-                            database.insertChannel("tbl_channel_master", contentValuesChannel, null);
+                            database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
                                 JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
@@ -1677,7 +1678,7 @@ public class HomeFragment extends Fragment {
                                         contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
                                         contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
                                         contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
-                                        database.insertChannelCategory("tbl_channel_cat", contentValues1, null);
+                                        database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1691,7 +1692,7 @@ public class HomeFragment extends Fragment {
                                 contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                 contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
                                 contentValues3.put("sub_cc", "Off");
-                                database.insertSubtitle("tbl_subtitle", contentValues3, null);
+                                database.insertEntry("tbl_subtitle", contentValues3, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1700,7 +1701,7 @@ public class HomeFragment extends Fragment {
                                         contentValuesSub.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                         contentValuesSub.put("sub_url", jsonSubtitleChannel.getString("sub_url"));
                                         contentValuesSub.put("sub_cc", jsonSubtitleChannel.getString("sub_cc"));
-                                        database.insertSubtitle("tbl_subtitle", contentValuesSub, null);
+                                        database.insertEntry("tbl_subtitle", contentValuesSub, null);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1773,7 +1774,7 @@ public class HomeFragment extends Fragment {
                             contentValuesChannel.put("url", jsonCategory.getString("channel_url"));
                             contentValuesChannel.put("featured", jsonCategory.getString("featured_channel"));
                             contentValuesChannel.put("trendweek", jsonCategory.getString("TrendingWeek"));
-                            database.insertChannel("tbl_channel_master", contentValuesChannel, null);
+                            database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
                                 JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
@@ -1785,7 +1786,7 @@ public class HomeFragment extends Fragment {
                                         contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
                                         contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
                                         contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
-                                        database.insertChannelCategory("tbl_channel_cat", contentValues1, null);
+                                        database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
                             } catch (JSONException e1) {
@@ -1799,7 +1800,7 @@ public class HomeFragment extends Fragment {
                                 contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                 contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
                                 contentValues3.put("sub_cc", "Off");
-                                database.insertSubtitle("tbl_subtitle", contentValues3, null);
+                                database.insertEntry("tbl_subtitle", contentValues3, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1808,7 +1809,7 @@ public class HomeFragment extends Fragment {
                                         contentValuesSub.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                         contentValuesSub.put("sub_url", jsonSubtitleChannel.getString("sub_url"));
                                         contentValuesSub.put("sub_cc", jsonSubtitleChannel.getString("sub_cc"));
-                                        database.insertSubtitle("tbl_subtitle", contentValuesSub, null);
+                                        database.insertEntry("tbl_subtitle", contentValuesSub, null);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1912,7 +1913,7 @@ public class HomeFragment extends Fragment {
                             valChannel.put("url", jsonChannelTrending.getString("channel_url"));
                             valChannel.put("featured", jsonChannelTrending.getString("featured_channel"));
                             valChannel.put("trendweek", jsonChannelTrending.getString("TrendingWeek"));
-                            database.insertChannel("tbl_channel_master", valChannel, null);
+                            database.upsertRow("tbl_channel_master", valChannel, null);
 
                             try {
                                 JSONObject jsonChannelChannel = arrayChannelTrending.getJSONObject(j);
@@ -1924,7 +1925,7 @@ public class HomeFragment extends Fragment {
                                         contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
                                         contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
                                         contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
-                                        database.insertChannelCategory("tbl_channel_cat", contentValues1, null);
+                                        database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -1938,7 +1939,7 @@ public class HomeFragment extends Fragment {
                                 contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                 contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
                                 contentValues3.put("sub_cc", "Off");
-                                database.insertSubtitle("tbl_subtitle", contentValues3, null);
+                                database.insertEntry("tbl_subtitle", contentValues3, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1947,7 +1948,7 @@ public class HomeFragment extends Fragment {
                                         contentValuesSub.put("id_sub", jsonChannelSubtitle.getInt("id"));
                                         contentValuesSub.put("sub_url", jsonSubtitleChannel.getString("sub_url"));
                                         contentValuesSub.put("sub_cc", jsonSubtitleChannel.getString("sub_cc"));
-                                        database.insertSubtitle("tbl_subtitle", contentValuesSub, null);
+                                        database.insertEntry("tbl_subtitle", contentValuesSub, null);
                                     }
                                 }
 
@@ -1978,7 +1979,7 @@ public class HomeFragment extends Fragment {
             }
             // With an empty feed the rows already on screen stay as they are.
             if (feed == null || feed.length() == 0) {
-                com.sdsmdg.tastytoast.d_2.a(getActivity(), getString(R.string.aaqmaqpmmn), 1, 3);
+                ToastUtil.error(getActivity(), getString(R.string.aaqmaqpmmn), Toast.LENGTH_LONG).show();
                 return;
             }
             Log.w("home", "onPostExecute: HOME, get f server ");
@@ -2037,7 +2038,7 @@ public class HomeFragment extends Fragment {
                 // Otherwise the adapter set by CategoryLoadTask stays in place.
                 if (newDataFlag) {
                     topMoviesAdapter = new ChannelAdapter6(getActivity(), topMovies);
-                    topMoviesAdapter.setLimit(1);
+                    topMoviesAdapter.setForcedItemCount(1);
                     topMoviesRecycler.setAdapter(topMoviesAdapter);
                 }
             }
@@ -2052,7 +2053,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryOneAdapter = new ChannelAdapter(getActivity(), categoryOneMovies, false);
                     if (categoryOneMovies.size() > 15) {
-                        categoryOneAdapter.setLimit(15);
+                        categoryOneAdapter.setItemLimit(15);
                     }
                     categoryOneRecycler.setAdapter(categoryOneAdapter);
                 }
@@ -2061,7 +2062,7 @@ public class HomeFragment extends Fragment {
             if (!categoryList.isEmpty()) {
 
                 if (categoryAdapter != null) {
-                    categoryAdapter.setCategories(categoryList);
+                    categoryAdapter.setItems(categoryList);
                     categoryAdapter.notifyDataSetChanged();
                 } else {
                     categoryAdapter = new CategoryAdapter(getActivity(), categoryList);
@@ -2089,7 +2090,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryTwoAdapter = new ChannelAdapter(getActivity(), categoryTwoMovies, false);
                     if (categoryTwoMovies.size() > 15) {
-                        categoryTwoAdapter.setLimit(15);
+                        categoryTwoAdapter.setItemLimit(15);
                     }
                     categoryTwoRecycler.setAdapter(categoryTwoAdapter);
                 }
@@ -2102,7 +2103,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryThreeAdapter = new ChannelAdapter(getActivity(), categoryThreeMovies, false);
                     if (categoryThreeMovies.size() > 15) {
-                        categoryThreeAdapter.setLimit(15);
+                        categoryThreeAdapter.setItemLimit(15);
                     }
                     categoryThreeRecycler.setAdapter(categoryThreeAdapter);
                 }
@@ -2138,7 +2139,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryFourAdapter = new ChannelAdapter(getActivity(), categoryFourMovies, false);
                     if (categoryFourMovies.size() > 15) {
-                        categoryFourAdapter.setLimit(15);
+                        categoryFourAdapter.setItemLimit(15);
                     }
                     categoryFourRecycler.setAdapter(categoryFourAdapter);
                 }
@@ -2151,7 +2152,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryFiveAdapter = new ChannelAdapter(getActivity(), categoryFiveMovies, false);
                     if (categoryFiveMovies.size() > 15) {
-                        categoryFiveAdapter.setLimit(15);
+                        categoryFiveAdapter.setItemLimit(15);
                     }
                     categoryFiveRecycler.setAdapter(categoryFiveAdapter);
                 }
@@ -2164,7 +2165,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categorySixAdapter = new ChannelAdapter(getActivity(), categorySixMovies, false);
                     if (categorySixMovies.size() > 15) {
-                        categorySixAdapter.setLimit(15);
+                        categorySixAdapter.setItemLimit(15);
                     }
                     categorySixRecycler.setAdapter(categorySixAdapter);
                 }
@@ -2177,7 +2178,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categorySevenAdapter = new ChannelAdapter(getActivity(), categorySevenMovies, false);
                     if (categorySevenMovies.size() > 15) {
-                        categorySevenAdapter.setLimit(15);
+                        categorySevenAdapter.setItemLimit(15);
                     }
                     categorySevenRecycler.setAdapter(categorySevenAdapter);
                 }
@@ -2191,7 +2192,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryEightAdapter = new ChannelAdapter(getActivity(), categoryEightMovies, false);
                     if (categoryEightMovies.size() > 15) {
-                        categoryEightAdapter.setLimit(15);
+                        categoryEightAdapter.setItemLimit(15);
                     }
                     categoryEightRecycler.setAdapter(categoryEightAdapter);
                 }
@@ -2205,7 +2206,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryNineAdapter = new ChannelAdapter(getActivity(), categoryNineMovies, false);
                     if (categoryNineMovies.size() > 15) {
-                        categoryNineAdapter.setLimit(15);
+                        categoryNineAdapter.setItemLimit(15);
                     }
                     categoryNineRecycler.setAdapter(categoryNineAdapter);
                 }
@@ -2214,13 +2215,13 @@ public class HomeFragment extends Fragment {
             if (!categoryTenMovies.isEmpty()) {
                 categoryTenLayout.setVisibility(View.VISIBLE);
                 if (categoryTenAdapter != null) {
-                    categoryTenAdapter.setChannels(categoryTenMovies);
+                    categoryTenAdapter.updateChannels(categoryTenMovies);
                 } else {
                     // Row ten uses ChannelAdapter5, which is built without the boolean argument
                     // the other rows pass.
                     categoryTenAdapter = new ChannelAdapter5(getActivity(), categoryTenMovies);
                     if (categoryTenMovies.size() > 15) {
-                        categoryTenAdapter.setLimit(15);
+                        categoryTenAdapter.setItemCount(15);
                     }
                     categoryTenRecycler.setAdapter(categoryTenAdapter);
                 }
@@ -2233,7 +2234,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryElevenAdapter = new ChannelAdapter(getActivity(), categoryElevenMovies, false);
                     if (categoryElevenMovies.size() > 15) {
-                        categoryElevenAdapter.setLimit(15);
+                        categoryElevenAdapter.setItemLimit(15);
                     }
                     categoryElevenRecycler.setAdapter(categoryElevenAdapter);
                 }
@@ -2247,7 +2248,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryTwelveAdapter = new ChannelAdapter(getActivity(), categoryTwelveMovies, false);
                     if (categoryTwelveMovies.size() > 15) {
-                        categoryTwelveAdapter.setLimit(15);
+                        categoryTwelveAdapter.setItemLimit(15);
                     }
                     categoryTwelveRecycler.setAdapter(categoryTwelveAdapter);
                 }
@@ -2260,7 +2261,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryThirteenAdapter = new ChannelAdapter(getActivity(), categoryThirteenMovies, false);
                     if (categoryThirteenMovies.size() > 15) {
-                        categoryThirteenAdapter.setLimit(15);
+                        categoryThirteenAdapter.setItemLimit(15);
                     }
                     categoryThirteenRecycler.setAdapter(categoryThirteenAdapter);
                 }
@@ -2273,7 +2274,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     categoryFourteenAdapter = new ChannelAdapter(getActivity(), categoryFourteenMovies, false);
                     if (categoryFourteenMovies.size() > 15) {
-                        categoryFourteenAdapter.setLimit(15);
+                        categoryFourteenAdapter.setItemLimit(15);
                     }
                     categoryFourteenRecycler.setAdapter(categoryFourteenAdapter);
                 }
@@ -2325,7 +2326,7 @@ public class HomeFragment extends Fragment {
                 // Recent rows test >= 15 while category rows test > 15. At exactly 15 items, a
                 // limit is set only on the recent rows.
                 if (recentOneMovies.size() >= 15) {
-                    recentOneAdapter.setLimit(15);
+                    recentOneAdapter.setItemLimit(15);
                 }
                 recentOneRecycler.setAdapter(recentOneAdapter);
             } else {
@@ -2335,7 +2336,7 @@ public class HomeFragment extends Fragment {
                 recentTwoLayout.setVisibility(View.VISIBLE);
                 recentTwoAdapter = new ChannelAdapter(getActivity(), recentTwoMovies, false);
                 if (recentTwoMovies.size() >= 15) {
-                    recentTwoAdapter.setLimit(15);
+                    recentTwoAdapter.setItemLimit(15);
                 }
                 recentTwoRecycler.setAdapter(recentTwoAdapter);
             } else {
@@ -2345,7 +2346,7 @@ public class HomeFragment extends Fragment {
                 recentThreeLayout.setVisibility(View.VISIBLE);
                 recentThreeAdapter = new ChannelAdapter(getActivity(), recentThreeMovies, false);
                 if (recentThreeMovies.size() >= 15) {
-                    recentThreeAdapter.setLimit(15);
+                    recentThreeAdapter.setItemLimit(15);
                 }
                 recentThreeRecycler.setAdapter(recentThreeAdapter);
             } else {
@@ -2355,7 +2356,7 @@ public class HomeFragment extends Fragment {
                 recentFourLayout.setVisibility(View.VISIBLE);
                 recentFourAdapter = new ChannelAdapter(getActivity(), recentFourMovies, false);
                 if (recentFourMovies.size() >= 15) {
-                    recentFourAdapter.setLimit(15);
+                    recentFourAdapter.setItemLimit(15);
                 }
                 recentFourRecycler.setAdapter(recentFourAdapter);
             } else {
@@ -2365,7 +2366,7 @@ public class HomeFragment extends Fragment {
                 recentFiveLayout.setVisibility(View.VISIBLE);
                 recentFiveAdapter = new ChannelAdapter(getActivity(), recentFiveMovies, false);
                 if (recentFiveMovies.size() >= 15) {
-                    recentFiveAdapter.setLimit(15);
+                    recentFiveAdapter.setItemLimit(15);
                 }
                 recentFiveRecycler.setAdapter(recentFiveAdapter);
             } else {
@@ -2377,7 +2378,7 @@ public class HomeFragment extends Fragment {
             if (!topMovies.isEmpty()) {
                 topMoviesLayout.setVisibility(View.VISIBLE);
                 topMoviesAdapter = new ChannelAdapter6(getActivity(), topMovies);
-                topMoviesAdapter.setLimit(1);
+                topMoviesAdapter.setForcedItemCount(1);
                 topMoviesRecycler.setAdapter(topMoviesAdapter);
             } else {
                 topMoviesLayout.setVisibility(View.GONE);
@@ -2386,7 +2387,7 @@ public class HomeFragment extends Fragment {
             if (!categoryOneMovies.isEmpty()) {
                 categoryOneAdapter = new ChannelAdapter(getActivity(), categoryOneMovies, false);
                 if (categoryOneMovies.size() > 15) {
-                    categoryOneAdapter.setLimit(15);
+                    categoryOneAdapter.setItemLimit(15);
                 }
                 categoryOneRecycler.setAdapter(categoryOneAdapter);
                 categoryOneLayout.setVisibility(View.VISIBLE);
@@ -2409,7 +2410,7 @@ public class HomeFragment extends Fragment {
             if (!categoryTwoMovies.isEmpty()) {
                 categoryTwoAdapter = new ChannelAdapter(getActivity(), categoryTwoMovies, false);
                 if (categoryTwoMovies.size() > 15) {
-                    categoryTwoAdapter.setLimit(15);
+                    categoryTwoAdapter.setItemLimit(15);
                 }
                 categoryTwoRecycler.setAdapter(categoryTwoAdapter);
                 categoryTwoLayout.setVisibility(View.VISIBLE);
@@ -2418,7 +2419,7 @@ public class HomeFragment extends Fragment {
             if (!categoryThreeMovies.isEmpty()) {
                 categoryThreeAdapter = new ChannelAdapter(getActivity(), categoryThreeMovies, false);
                 if (categoryThreeMovies.size() > 15) {
-                    categoryThreeAdapter.setLimit(15);
+                    categoryThreeAdapter.setItemLimit(15);
                 }
                 categoryThreeRecycler.setAdapter(categoryThreeAdapter);
                 categoryThreeLayout.setVisibility(View.VISIBLE);
@@ -2429,7 +2430,7 @@ public class HomeFragment extends Fragment {
             if (!trendingNowMovies.isEmpty()) {
                 trendingNowAdapter = new ChannelAdapter(getActivity(), trendingNowMovies, true);
                 if (trendingNowMovies.size() >= 10) {
-                    trendingNowAdapter.setLimit(10);
+                    trendingNowAdapter.setItemLimit(10);
                 }
                 trendingNowRecycler.setAdapter(trendingNowAdapter);
                 trendingNowLayout.setVisibility(View.VISIBLE);
@@ -2445,7 +2446,7 @@ public class HomeFragment extends Fragment {
             if (!categoryFourMovies.isEmpty()) {
                 categoryFourAdapter = new ChannelAdapter(getActivity(), categoryFourMovies, false);
                 if (categoryFourMovies.size() > 15) {
-                    categoryFourAdapter.setLimit(15);
+                    categoryFourAdapter.setItemLimit(15);
                 }
                 categoryFourRecycler.setAdapter(categoryFourAdapter);
                 categoryFourLayout.setVisibility(View.VISIBLE);
@@ -2454,7 +2455,7 @@ public class HomeFragment extends Fragment {
             if (!categoryFiveMovies.isEmpty()) {
                 categoryFiveAdapter = new ChannelAdapter(getActivity(), categoryFiveMovies, false);
                 if (categoryFiveMovies.size() > 15) {
-                    categoryFiveAdapter.setLimit(15);
+                    categoryFiveAdapter.setItemLimit(15);
                 }
                 categoryFiveRecycler.setAdapter(categoryFiveAdapter);
                 categoryFiveLayout.setVisibility(View.VISIBLE);
@@ -2463,7 +2464,7 @@ public class HomeFragment extends Fragment {
             if (!categorySixMovies.isEmpty()) {
                 categorySixAdapter = new ChannelAdapter(getActivity(), categorySixMovies, false);
                 if (categorySixMovies.size() > 15) {
-                    categorySixAdapter.setLimit(15);
+                    categorySixAdapter.setItemLimit(15);
                 }
                 categorySixRecycler.setAdapter(categorySixAdapter);
                 categorySixLayout.setVisibility(View.VISIBLE);
@@ -2472,7 +2473,7 @@ public class HomeFragment extends Fragment {
             if (!categorySevenMovies.isEmpty()) {
                 categorySevenAdapter = new ChannelAdapter(getActivity(), categorySevenMovies, false);
                 if (categorySevenMovies.size() > 15) {
-                    categorySevenAdapter.setLimit(15);
+                    categorySevenAdapter.setItemLimit(15);
                 }
                 categorySevenRecycler.setAdapter(categorySevenAdapter);
                 categorySevenLayout.setVisibility(View.VISIBLE);
@@ -2481,7 +2482,7 @@ public class HomeFragment extends Fragment {
             if (!categoryEightMovies.isEmpty()) {
                 categoryEightAdapter = new ChannelAdapter(getActivity(), categoryEightMovies, false);
                 if (categoryEightMovies.size() > 15) {
-                    categoryEightAdapter.setLimit(15);
+                    categoryEightAdapter.setItemLimit(15);
                 }
                 categoryEightRecycler.setAdapter(categoryEightAdapter);
                 categoryEightLayout.setVisibility(View.VISIBLE);
@@ -2490,7 +2491,7 @@ public class HomeFragment extends Fragment {
             if (!categoryNineMovies.isEmpty()) {
                 categoryNineAdapter = new ChannelAdapter(getActivity(), categoryNineMovies, false);
                 if (categoryNineMovies.size() > 15) {
-                    categoryNineAdapter.setLimit(15);
+                    categoryNineAdapter.setItemLimit(15);
                 }
                 categoryNineRecycler.setAdapter(categoryNineAdapter);
                 categoryNineLayout.setVisibility(View.VISIBLE);
@@ -2499,7 +2500,7 @@ public class HomeFragment extends Fragment {
             if (!categoryTenMovies.isEmpty()) {
                 categoryTenAdapter = new ChannelAdapter5(getActivity(), categoryTenMovies);
                 if (categoryTenMovies.size() > 15) {
-                    categoryTenAdapter.setLimit(15);
+                    categoryTenAdapter.setItemCount(15);
                 }
                 categoryTenRecycler.setAdapter(categoryTenAdapter);
                 categoryTenLayout.setVisibility(View.VISIBLE);
@@ -2508,7 +2509,7 @@ public class HomeFragment extends Fragment {
             if (!categoryElevenMovies.isEmpty()) {
                 categoryElevenAdapter = new ChannelAdapter(getActivity(), categoryElevenMovies, false);
                 if (categoryElevenMovies.size() > 15) {
-                    categoryElevenAdapter.setLimit(15);
+                    categoryElevenAdapter.setItemLimit(15);
                 }
                 categoryElevenRecycler.setAdapter(categoryElevenAdapter);
                 categoryElevenLayout.setVisibility(View.VISIBLE);
@@ -2517,7 +2518,7 @@ public class HomeFragment extends Fragment {
             if (!categoryTwelveMovies.isEmpty()) {
                 categoryTwelveAdapter = new ChannelAdapter(getActivity(), categoryTwelveMovies, false);
                 if (categoryTwelveMovies.size() > 15) {
-                    categoryTwelveAdapter.setLimit(15);
+                    categoryTwelveAdapter.setItemLimit(15);
                 }
                 categoryTwelveRecycler.setAdapter(categoryTwelveAdapter);
                 categoryTwelveLayout.setVisibility(View.VISIBLE);
@@ -2526,7 +2527,7 @@ public class HomeFragment extends Fragment {
             if (!categoryThirteenMovies.isEmpty()) {
                 categoryThirteenAdapter = new ChannelAdapter(getActivity(), categoryThirteenMovies, false);
                 if (categoryThirteenMovies.size() > 15) {
-                    categoryThirteenAdapter.setLimit(15);
+                    categoryThirteenAdapter.setItemLimit(15);
                 }
                 categoryThirteenRecycler.setAdapter(categoryThirteenAdapter);
                 categoryThirteenLayout.setVisibility(View.VISIBLE);
@@ -2535,7 +2536,7 @@ public class HomeFragment extends Fragment {
             if (!categoryFourteenMovies.isEmpty()) {
                 categoryFourteenAdapter = new ChannelAdapter(getActivity(), categoryFourteenMovies, false);
                 if (categoryFourteenMovies.size() > 15) {
-                    categoryFourteenAdapter.setLimit(15);
+                    categoryFourteenAdapter.setItemLimit(15);
                 }
                 categoryFourteenRecycler.setAdapter(categoryFourteenAdapter);
                 categoryFourteenLayout.setVisibility(View.VISIBLE);

@@ -32,24 +32,24 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentetra.eptv.ExpandableTextView;
-import com.quatevio.hdmoviesonline2023.ConnectivityHelper;
+import app.util.ConnectivityUtil;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.LaunchActivity;
 import com.quatevio.hdmoviesonline2023.MainActivity;
 import com.quatevio.hdmoviesonline2023.MovieDetailActivity;
-import com.quatevio.hdmoviesonline2023.MoviePlayerActivity;
+import com.quatevio.hdmoviesonline2023.LiveStreamActivity;
 import com.quatevio.hdmoviesonline2023.R;
-import com.quatevio.hdmoviesonline2023.WebViewActivity;
+import com.quatevio.hdmoviesonline2023.WebPlayerActivity;
 
-import app.channel.animation.AnimationUtil;
+import app.animation.AnimationUtil;
 import app.database.ChannelDatabase;
 import app.database.ChannelMetaStore;
 import app.database.FavoriteDatabase;
 import app.home.HomeFragment;
-import app.channel.model.Channel;
-import app.channel.network.ConnectivityUtil;
+import app.model.Channel;
+import app.util.ConnectivityUtil;
 
 import app.resource.ToastUtil;
 
@@ -136,16 +136,16 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
         Glide.with(context)
                 .load("https://" + channel.getImage())
-                .T(R.color.black)
-                .h(R.color.black)
-                .c()
-                .f(j.a_4)
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(image);
 
         txtcategory.setText(channel.getTitle());
         // The description is HTML and is rendered as formatted text, not shown raw.
         txtdetails.setText(Html.fromHtml(channel.getDescription()));
-        txtdetails.setOnClickListener(view -> txtdetails.a());
+        txtdetails.setOnClickListener(view -> txtdetails.animateExpand());
 
 
         Objects.requireNonNull(detailDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -194,8 +194,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 if (!checkNotificationsEnabled(context)){
                     showNotificationDialog(true,context);
                     return;
-                }else if (!ConnectivityUtil.isAvailable(context)){
-                    ToastUtil.makeError(context,context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
+                }else if (!ConnectivityUtil.isConnected(context)){
+                    ToastUtil.error(context,context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (channel.getType().equals("live_url")){
                     if (channel.getSrcLink().equals("GOOGLE")){
@@ -236,7 +236,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                         @Override
                         public void onLoaded() {
                             MainActivity.initAds(ChannelAdapter.this.context);
-                            Intent intent = new Intent(context, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebPlayerActivity.class);
                             intent.putExtra("url", channel.getUrl());
                             context.startActivity(intent);
                             detailDialog.dismiss();
@@ -245,7 +245,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                         @Override
                         public void onFailed() {
                             MainActivity.initAds(ChannelAdapter.this.context);
-                            Intent intent = new Intent(context, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebPlayerActivity.class);
                             intent.putExtra("url", channel.getUrl());
                             context.startActivity(intent);
                             detailDialog.dismiss();
@@ -295,7 +295,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                         @Override
                         public void onLoaded() {
                             MainActivity.initAds(ChannelAdapter.this.context);
-                            Intent intent = new Intent(context, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebPlayerActivity.class);
                             intent.putExtra("url", channel.getUrl());
                             context.startActivity(intent);
                             detailDialog.dismiss();
@@ -304,7 +304,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                         @Override
                         public void onFailed() {
                             MainActivity.initAds(ChannelAdapter.this.context);
-                            Intent intent = new Intent(context, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebPlayerActivity.class);
                             intent.putExtra("url", channel.getUrl());
                             context.startActivity(intent);
                             detailDialog.dismiss();
@@ -332,7 +332,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 if (favorite.hasFavorite(String.valueOf(channel.getId()))){
                     favorite.removeFavorite(String.valueOf(channel.getId()));
                     btnadd.setImageResource(R.drawable.anaamqznzq);
-                    toast = ToastUtil.makeError(context,context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
+                    toast = ToastUtil.error(context,context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
                 } else {
                     // These keys are the column names written by insertRow into the fitspw table.
                     // Renaming one changes which column gets the value.
@@ -350,7 +350,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                     fitspw.put("liat", channel.getViews());
                     favorite.insertRow("fitspw", fitspw, null);
                     btnadd.setImageResource(R.drawable.qmpqqnqpmn);
-                    toast = ToastUtil.makeSuccess(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
+                    toast = ToastUtil.success(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }
                 toast.show();
 
@@ -490,7 +490,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         context.startActivity(detail);
     }
     void openPlayerActivity(Context context,Channel channel){
-        final Intent detail = new Intent(context, MoviePlayerActivity.class);
+        final Intent detail = new Intent(context, LiveStreamActivity.class);
 
         detail.putExtra("Id", String.valueOf(channel.getId()));
         detail.putExtra("title", String.valueOf(channel.getTitle()));
@@ -572,10 +572,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
             // lifecycle rather than an activity's.
             Glide.with(context.getApplicationContext())
                     .load("https://" + model.getImage())
-                    .T(R.color.black)
-                    .h(R.color.black)
-                    .i()
-                    .f(j.a_4)
+                    .placeholder(R.color.black)
+                    .error(R.color.black)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.poster);
             // Prefixes the rating with a black star character.
             viewHolder.rating.setText("\u2605" + model.getRating());
@@ -588,9 +588,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
             }
 
             viewHolder.rootLayout.setOnClickListener(view -> {
-                if (ConnectivityHelper.isConnected(context)){
+                if (ConnectivityUtil.isConnected(context)){
                     // When redirectId is "true" no dialog is shown; the tap goes straight to the
-                    // ad with a ChannelAction4 listener.
+                    // ad with an ItemCallbackA listener.
                     if (!LaunchActivity.redirectId.equals("true")){
                         // Closes a dialog still showing from ChannelAdapter4 and clears the shared
                         // selection, so the check below treats this tap as new.
@@ -613,12 +613,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                             selectedPosition=-1;
                         }
                     }else {
-                        setActionListener(new ChannelAction4(this, model));
+                        setActionListener(new ItemCallbackA(this, model));
                         MainActivity.showAd(context, actionListener);
                     }
                 }else {
                     // Offline taps only show this toast; no dialog or ad follows.
-                    ToastUtil.makeError(context,context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
+                    ToastUtil.error(context,context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
                 }
             });
             animateItem(viewHolder.itemView, position);

@@ -30,19 +30,20 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentetra.eptv.ExpandableTextView;
 import com.safedk.android.utils.Logger;
-import com.quatevio.hdmoviesonline2023.ConnectivityHelper;
+import app.util.ConnectivityUtil;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.LaunchActivity;
 import com.quatevio.hdmoviesonline2023.MainActivity;
-import com.quatevio.hdmoviesonline2023.MoviePlayerActivity;
+import com.quatevio.hdmoviesonline2023.LiveStreamActivity;
 import com.quatevio.hdmoviesonline2023.MovieDetailActivity;
 import com.quatevio.hdmoviesonline2023.R;
 
-import app.channel.model.Channel;
-import app.channel.animation.AnimationUtil;
+import app.model.Channel;
+import app.animation.AnimationUtil;
 import app.database.FavoriteDatabase;
 import app.resource.ToastUtil;
 
@@ -96,7 +97,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
         detailDialog = new Dialog(context);
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailDialog.setContentView(R.layout.nzpnnqnmqn);
-        ImageView imgDiolog = detailDialog.findViewById(com.applovin.sdk.R.id.image);
+        ImageView imgDiolog = detailDialog.findViewById(R.id.image);
         ImageView cancel = detailDialog.findViewById(R.id.imageclose);
         ImageView add = detailDialog.findViewById(R.id.btnadd);
         TextView titlename = detailDialog.findViewById(R.id.titlename);
@@ -112,13 +113,13 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
         FavoriteDatabase favoriteDatabase = new FavoriteDatabase(context.getApplicationContext());
         add.setImageResource(favoriteDatabase.hasFavorite(String.valueOf(channel.getId())) ? R.drawable.qmpqqnqpmn : R.drawable.anaamqznzq);
 
-        com.bumptech.glide.b.t(context)
-                .p("https://" + channel.getImage())
-                .T(R.color.black)
-                .h(R.color.black)
-                .c()
-                .f(j.a_4)
-                .t0(imgDiolog);
+        Glide.with(context)
+                .load("https://" + channel.getImage())
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imgDiolog);
 
         titlename.setText(channel.getTitle());
         // The description is HTML and is rendered rather than shown as raw tags.
@@ -126,7 +127,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
         txtdetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtdetails.a();
+                txtdetails.animateExpand();
             }
         });
 
@@ -164,7 +165,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
                 if (favoriteDatabase.hasFavorite(String.valueOf(channel.getId()))) {
                     favoriteDatabase.removeFavorite(String.valueOf(channel.getId()));
                     add.setImageResource(R.drawable.anaamqznzq);
-                    toast = ToastUtil.makeToast(context, context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
+                    toast = ToastUtil.error(context, context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
                 } else {
                     // These keys must match the columns of table "fitspw". They cover the same
                     // fields that openDetailActivity sends.
@@ -183,7 +184,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
 
                     favoriteDatabase.insertRow("fitspw", contentValues, null);
                     add.setImageResource(R.drawable.qmpqqnqpmn);
-                    toast = ToastUtil.makeSuccessToast(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
+                    toast = ToastUtil.success(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }
                 toast.show();
             }
@@ -283,7 +284,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
      * stored.
      */
     final void openVideoActivity(Context context, Channel ls) {
-        final Intent nz = new Intent(context, MoviePlayerActivity.class);
+        final Intent nz = new Intent(context, LiveStreamActivity.class);
         nz.putExtra("Id", String.valueOf(ls.getId()));
         nz.putExtra("title", String.valueOf(ls.getTitle()));
         nz.putExtra("rating", String.valueOf(ls.getRating()));
@@ -309,7 +310,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
     private void animateItem(View view, int position) {
         // Each position is animated only the first time it is shown
         if (position > lastAnimatedPosition) {
-            AnimationUtil.slideIn(view, -1, 2);
+            AnimationUtil.animate(view, -1, 2);
             lastAnimatedPosition = position;
         }
     }
@@ -408,31 +409,31 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
         final Channel channel = channels.get(position);
         holder.title.setText(channel.getTitle());
 
-        com.bumptech.glide.b.t(context)
-                .p("https://" + channel.getImage())
-                .T(R.color.black)
-                .h(R.color.black)
-                .c()
-                .f(j.a_4)
-                .t0(holder.poster);
+        Glide.with(context)
+                .load("https://" + channel.getImage())
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.poster);
 
         holder.rating.setText("★" + channel.getRating());
         holder.viewCount.setText(channel.getViews());
         holder.description.setText(Html.fromHtml(channel.getDescription()));
 
         holder.rootLayout.setOnClickListener(v -> {
-            if (ConnectivityHelper.isConnected(context)) {
+            if (ConnectivityUtil.isConnected(context)) {
                 // redirectId must be non-null here. Only the exact string "true" skips the dialog.
                 if (!LaunchActivity.redirectId.equals("true")) {
                     showDetailDialog(context, channel, position);
                 } else {
                     // Redirect mode skips the dialog and goes straight to the ad with
-                    // RedirectCallback.
-                    setClickCallback(new RedirectCallback(this, channel));
+                    // ItemCallbackC.
+                    setClickCallback(new ItemCallbackC(this, channel));
                     MainActivity.showAd(context, clickCallback);
                 }
             } else {
-                ToastUtil.makeToast(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
+                ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
         });
         // Called on every bind, but only positions not animated before will animate.
@@ -465,8 +466,8 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
          */
         public ChannelViewHolder(@NonNull View view) {
             super(view);
-            this.poster = view.findViewById(com.applovin.sdk.R.id.image);
-            this.title = view.findViewById(androidx.media.R.id.text);
+            this.poster = view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.text);
             this.rating = view.findViewById(R.id.rating);
             this.viewCount = view.findViewById(R.id.view_counter);
             this.rootLayout = view.findViewById(R.id.rootLayout);

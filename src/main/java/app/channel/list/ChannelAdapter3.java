@@ -42,19 +42,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.rentetra.eptv.ExpandableTextView;
 import com.quatevio.hdmoviesonline2023.R;
 import com.quatevio.hdmoviesonline2023.MainActivity;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
-import com.quatevio.hdmoviesonline2023.ConnectivityHelper;
+import app.util.ConnectivityUtil;
 import com.quatevio.hdmoviesonline2023.MovieDetailActivity;
-import com.quatevio.hdmoviesonline2023.MoviePlayerActivity;
+import com.quatevio.hdmoviesonline2023.LiveStreamActivity;
 import com.quatevio.hdmoviesonline2023.LaunchActivity;
 
 import app.model.Channel;
-import app.anim.AnimationUtil;
+import app.animation.AnimationUtil;
 import app.database.FavoriteDatabase;
 import app.database.ChannelMetaStore;
 import app.home.HomeFragment;
@@ -142,7 +143,7 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
     public void onBindViewHolder(@NonNull ChannelViewHolder holder, int position) {
         Channel channel = channels.get(position);
         holder.title.setText(channel.getTitle());
-        com.bumptech.glide.b.t(context).p("https://" + channel.getImageBackground()).T(R.color.black).h(R.color.black).i().f(j.a_4).t0(holder.thumbnail);
+        Glide.with(context).load("https://" + channel.getImageBackground()).placeholder(R.color.black).error(R.color.black).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
         // Prefixes the rating with a star character.
         holder.rating.setText("\u2605" + channel.getRating());
         holder.viewCounter.setText(channel.getViews());
@@ -158,27 +159,14 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         // Connectivity is checked at tap time rather than bind time, so a row follows the current
         // network state.
         holder.rootLayout.setOnClickListener(view -> {
-            if (ConnectivityHelper.isConnected(context)) {
+            if (ConnectivityUtil.isConnected(context)) {
                     // Compared with the string "true"; any other value shows the info dialog.
                     if (!LaunchActivity.redirectId.equals("true")) {
                         showInfoDialog(context, channel, position);
                     } else {
                         // Both outcomes run initAds and then open the detail screen, so a failed
                         // ad never blocks navigation.
-                        setActionCallback(new ItemLoadListener() {
-
-                            @Override
-                            public void onFailed() {
-                                MainActivity.initAds(context);
-                                openDetailActivity(context, channel);
-                            }
-
-                            @Override
-                            public void onLoaded() {
-                                MainActivity.initAds(context);
-                                openDetailActivity(context, channel);
-                            }
-                        });
+                        setActionCallback(new ItemCallbackF(this, channel));
                         // Must come after setActionCallback, because showAd is given the listener
                         // value at this moment.
                         MainActivity.showAd(context, listener);
@@ -256,12 +244,12 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         } else {
             btnadd.setImageResource(R.drawable.anaamqznzq);
         }
-        com.bumptech.glide.b.t(context).p("https://" + channel.getImage())
-                .T(R.color.black)
-                .h(R.color.black)
-                .c()
-                .f(com.bumptech.glide.load.n.j.a_4)
-                .t0(imageView);
+        Glide.with(context).load("https://" + channel.getImage())
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
 
         title.setText(channel.getTitle());
         // The description is stored as HTML and rendered as styled text.
@@ -269,7 +257,7 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         txt_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txt_details.a();
+                txt_details.animateExpand();
             }
         });
         // Replaces the default window background with a transparent one; requireNonNull throws at
@@ -437,7 +425,7 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
      * through the ad callback.
      */
     final void openPlayerActivity(Context context, Channel channel) {
-        Intent intent = new Intent(context, MoviePlayerActivity.class);
+        Intent intent = new Intent(context, LiveStreamActivity.class);
         intent.putExtra("Id", String.valueOf(channel.getId()));
         intent.putExtra("title", String.valueOf(channel.getTitle()));
         intent.putExtra("rating", String.valueOf(channel.getRating()));
@@ -467,8 +455,8 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         alt_bld.setCancelable(true);
         alt_bld.setPositiveButton("Yes", (dialog, which) -> {
             ChannelMetaStore deletedc = new ChannelMetaStore(context);
-            deletedc.deleteChannel(String.valueOf(movie.getId()));
-            HomeFragment.continueWatchMovies = deletedc.getChannels();
+            deletedc.deleteMovie(String.valueOf(movie.getId()));
+            HomeFragment.continueWatchMovies = deletedc.getAllMovies();
             // An empty list hides the section. Otherwise the existing adapter is refreshed, or, if
             // none exists yet, a new one is created and attached.
             if (HomeFragment.continueWatchMovies.isEmpty()) {

@@ -32,14 +32,15 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentetra.eptv.ExpandableTextView;
-import com.quatevio.hdmoviesonline2023.ConnectivityHelper;
+import app.util.ConnectivityUtil;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.LaunchActivity;
 import com.quatevio.hdmoviesonline2023.MainActivity;
 import com.quatevio.hdmoviesonline2023.MovieDetailActivity;
-import com.quatevio.hdmoviesonline2023.MoviePlayerActivity;
+import com.quatevio.hdmoviesonline2023.LiveStreamActivity;
 import com.quatevio.hdmoviesonline2023.R;
 
 import app.animation.AnimationUtil;
@@ -54,7 +55,7 @@ import java.util.Objects;
 
 /**
  * Adapter for the channel rows. A tap opens a bottom detail dialog, or, when
- * LaunchActivity.redirectId is "true", shows an ad and continues through ChannelLoadListener. A
+ * LaunchActivity.redirectId is "true", shows an ad and continues through ItemCallbackS. A
  * row that is offline shows only a toast.
  */
 public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.ChannelViewHolder> {
@@ -113,8 +114,8 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
          */
         public ChannelViewHolder(View view) {
             super(view);
-            poster = view.findViewById(com.applovin.sdk.R.id.image);
-            title = view.findViewById(androidx.media.R.id.text);
+            poster = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.text);
             number = view.findViewById(R.id.textnumber);
             rating=view.findViewById(R.id.rating);
             viewCount = view.findViewById(R.id.view_counter);
@@ -129,8 +130,8 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
     private void showDetailDialog(Context context,final  Channel channel,int pos) {
         detailDialog = new Dialog(context);
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        detailDialog.setContentView(R.layout.dialog_channel_detail);
-        ImageView image = detailDialog.findViewById(com.applovin.sdk.R.id.image);
+        detailDialog.setContentView(R.layout.nzpnnqnmqn);
+        ImageView image = detailDialog.findViewById(R.id.image);
         android.widget.ImageView imageclose = detailDialog.findViewById(R.id.imageclose);
         android.widget.ImageView btnadd = detailDialog.findViewById(R.id.btnadd);
         android.widget.LinearLayout add_details = detailDialog.findViewById(R.id.addd);
@@ -148,22 +149,22 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
         FavoriteDatabase db1 = new FavoriteDatabase(context.getApplicationContext());
         // The favorite key is the id as a String. The toggle below checks and removes with the
         // same form.
-        btnadd.setImageResource(db1.hasFavorite(String.valueOf(channel.getId())) ? R.drawable.ic_favorite_filled : R.drawable.ic_favorite_border);
+        btnadd.setImageResource(db1.hasFavorite(String.valueOf(channel.getId())) ? R.drawable.qmpqqnqpmn : R.drawable.anaamqznzq);
 
-        com.bumptech.glide.b.t(context)
-                .p("https://"+channel.getImage())
-                .T(R.color.black)
-                .h(R.color.black)
-                .c()
-                .f(j.a_4)
-                .t0(image);
+        Glide.with(context)
+                .load("https://"+channel.getImage())
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(image);
 
         txt_name.setText(channel.getTitle());
         txt_details.setText(Html.fromHtml(channel.getDescription()));
         txt_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txt_details.a();
+                txt_details.animateExpand();
             }
         });
         Objects.requireNonNull(detailDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -191,8 +192,8 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                 // icon and toast follow the branch taken.
                 if (db1.hasFavorite(String.valueOf(channel.getId()))) {
                     db1.removeFavorite(String.valueOf(channel.getId()));
-                    btnadd.setImageResource(R.drawable.ic_favorite_border); // Change to un-favored icon
-                    toast=ToastUtil.error(context, context.getString(R.string.removed_from_favorites), Toast.LENGTH_SHORT);
+                    btnadd.setImageResource(R.drawable.anaamqznzq); // Change to un-favored icon
+                    toast=ToastUtil.error(context, context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
                 } else {
                     // These column keys must match the "fitspw" table as they stand. "liat"
                     // receives the view count.
@@ -209,8 +210,8 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                     values.put("channel_url", channel.getUrl());
                     values.put("liat", channel.getViews());
                     db1.insertRow("fitspw", values, null);
-                    btnadd.setImageResource(R.drawable.ic_favorite_filled); // Change to favored icon
-                    toast=ToastUtil.success(context, context.getString(R.string.added_to_favorites), Toast.LENGTH_SHORT);
+                    btnadd.setImageResource(R.drawable.qmpqqnqpmn); // Change to favored icon
+                    toast=ToastUtil.success(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }
                 toast.show();
 
@@ -267,7 +268,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                 Sharing_intent.setAction(Intent.ACTION_SEND);
                 // The package name is appended with no separator, so share_message must end where
                 // the name should follow.
-                String Body = context.getResources().getString(R.string.share_message) + context.getPackageName();
+                String Body = context.getResources().getString(R.string.nmmzzaqmza) + context.getPackageName();
                 Sharing_intent.putExtra(Intent.EXTRA_TEXT, Body);
                 Sharing_intent.setType("text/plain");
                 context.startActivity(Sharing_intent);
@@ -346,7 +347,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
      * subs and subs_url are parallel lists, so index i of each describes the same subtitle.
      */
     final void openPlayerActivity(Context context, Channel channel) {
-        Intent intent = new Intent(context, MoviePlayerActivity.class);
+        Intent intent = new Intent(context, LiveStreamActivity.class);
         intent.putExtra("Id", String.valueOf(channel.getId()));
         intent.putExtra("title", String.valueOf(channel.getTitle()));
         intent.putExtra("rating", String.valueOf(channel.getRating()));
@@ -439,7 +440,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(wlp);
         notificationDialog.setCancelable(true);
-        notificationDialog.setContentView(R.layout.dialog_notification_settings);
+        notificationDialog.setContentView(R.layout.zzqznzzzma);
         Button ok_button = notificationDialog.findViewById(R.id.button_oke);
 
         ok_button.setOnClickListener(v -> {
@@ -473,13 +474,13 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
         final Channel channel = channels.get(position);
         holder.title.setText(channel.getTitle());
         String url=channel.getUrl();
-        com.bumptech.glide.b.t(context)
-                .p("https://"+channel.getImage())
-                .T(R.color.black)
-                .h(R.color.black)
-                .i()
-                .f(j.a_4)
-                .t0(holder.poster);
+        Glide.with(context)
+                .load("https://"+channel.getImage())
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.poster);
 
         // For example, a rating of 7.5 shows as "★7.5".
         holder.rating.setText("★" + channel.getRating());
@@ -493,7 +494,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
         // position is captured at bind time. It stays correct only while rows are not moved
         // without a rebind.
         holder.rootLayout.setOnClickListener(view -> {
-            if (ConnectivityHelper.isConnected(context)) {
+            if (ConnectivityUtil.isConnected(context)) {
                 // redirectId must not be null here.
                 if (!LaunchActivity.redirectId.equals("true")) {
                     // ChannelAdapter keeps its own static detail dialog. It is closed first so
@@ -519,11 +520,11 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                     }
                 } else {
                     // The listener is set before showAd, which reads the field.
-                    setListener(new ChannelLoadListener(this,channel));
+                    setListener(new ItemCallbackS(this,channel));
                     MainActivity.showAd(context, listener);
                 }
             } else {
-                ToastUtil.error(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();;
+                ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();;
             }
         });
         animateItem(holder.itemView, position);
@@ -533,7 +534,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
     @Override
     public ChannelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.item_channel, viewGroup, false);
+                .inflate(R.layout.pazppmmpmn, viewGroup, false);
         return new ChannelViewHolder(view);
     }
     /**

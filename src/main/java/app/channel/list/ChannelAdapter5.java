@@ -41,14 +41,15 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentetra.eptv.ExpandableTextView;
 import com.safedk.android.utils.Logger;
-import com.quatevio.hdmoviesonline2023.ConnectivityHelper;
+import app.util.ConnectivityUtil;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.LaunchActivity;
 import com.quatevio.hdmoviesonline2023.MainActivity;
-import com.quatevio.hdmoviesonline2023.MoviePlayerActivity;
+import com.quatevio.hdmoviesonline2023.LiveStreamActivity;
 import com.quatevio.hdmoviesonline2023.MovieDetailActivity;
 import com.quatevio.hdmoviesonline2023.R;
 
@@ -139,13 +140,13 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
         Channel data = channels.get(position);
 
         holder.title.setText(data.getTitle());
-        com.bumptech.glide.b.t(context)
-                .p("https://" + data.getBackgroundImage())
-                .T(R.color.black)
-                .h(R.color.black)
-                .i()
-                .f(j.a_4)
-                .t0(holder.image);
+        Glide.with(context)
+                .load("https://" + data.getBackgroundImage())
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.image);
 
         // Prefixes a star to the rating text, e.g. 7.5 shows as ★7.5.
         holder.rating.setText("★" + data.getRating());
@@ -155,7 +156,7 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
         // the row was last bound.
         holder.root.setOnClickListener(v -> {
             // When offline, the tap only shows an error toast; no dialog or ad is started.
-            if (!ConnectivityHelper.isConnected(context)) {
+            if (!ConnectivityUtil.isConnected(context)) {
                 ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -253,13 +254,13 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
         // The starting icon reflects whether the item's id, as a string, is already a favorite.
         btnadd.setImageResource(favoriteDb.hasFavorite(String.valueOf(info.getId())) ?R.drawable.qmpqqnqpmn: R.drawable.anaamqznzq);
 
-        com.bumptech.glide.b.t(context)
-                .p("https://" + info.getImage())
-                .T(R.color.black)
-                .h(R.color.black)
-                .c()
-                .f(j.a_4)
-                .t0(image_background);
+        Glide.with(context)
+                .load("https://" + info.getImage())
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(image_background);
         titlename.setText(info.getTitle());
         // The description is treated as HTML, so tags in it are rendered instead of shown
         // literally.
@@ -267,7 +268,7 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
         txt_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txt_details.a();
+                txt_details.animateExpand();
             }
         });
 
@@ -477,7 +478,7 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
      * image_bg, views) plus the subtitle lists, which PlayClickListener fills just before.
      */
     final void openChannelTabs(Context context, Channel info ){
-        Intent intent = new Intent(context, MoviePlayerActivity.class);
+        Intent intent = new Intent(context, LiveStreamActivity.class);
         intent.putExtra("Id", String.valueOf(info.getId()));
         intent.putExtra("title", String.valueOf(info.getTitle()));
         intent.putExtra("rating", String.valueOf(info.getRating()));
@@ -494,7 +495,7 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
         intent.putExtra("DurationFull", durationFullText);
         intent.putExtra("subs", subNames);
         intent.putExtra("subs_url", subUrls);
-        startActivitySafely(context, intent); // Start MoviePlayerActivity with intent
+        startActivitySafely(context, intent); // Start LiveStreamActivity with intent
     }
     /**
      * Example: the first binds animate positions 0 to 5; scrolling back to 2 skips the animation,

@@ -29,17 +29,17 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentetra.eptv.ExpandableTextView;
 import com.safedk.android.utils.Logger;
-import com.quatevio.hdmoviesonline2023.AppConfig;
+import com.quatevio.hdmoviesonline2023.LaunchActivity;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.MainActivity;
 import com.quatevio.hdmoviesonline2023.MovieDetailActivity;
-import com.quatevio.hdmoviesonline2023.MoviePlayerActivity;
-import com.quatevio.hdmoviesonline2023.NetworkUtil;
+import com.quatevio.hdmoviesonline2023.LiveStreamActivity;
+import app.util.ConnectivityUtil;
 import com.quatevio.hdmoviesonline2023.R;
-import com.quatevio.hdmoviesonline2023.WebViewActivity;
+import com.quatevio.hdmoviesonline2023.WebPlayerActivity;
 
 import app.animation.AnimationUtil;
 import app.database.ChannelDatabase;
@@ -47,7 +47,7 @@ import app.database.ChannelMetaStore;
 import app.database.FavoriteDatabase;
 import app.home.HomeFragment;
 import app.model.Channel;
-import app.network.ConnectivityUtil;
+import app.util.ConnectivityUtil;
 import app.resource.ToastUtil;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
      * index i of the other.
      */
     final void openVideoActivity(Context context, Channel channel) {
-        final Intent intent = new Intent(context, MoviePlayerActivity.class);
+        final Intent intent = new Intent(context, LiveStreamActivity.class);
         intent.putExtra("Id", String.valueOf(channel.getId()));
         intent.putExtra("title", String.valueOf(channel.getTitle()));
         intent.putExtra("rating", String.valueOf(channel.getRating()));
@@ -194,7 +194,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
         detailDialog = new Dialog(context);
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailDialog.setContentView(R.layout.nzpnnqnmqn);
-        ImageView image = detailDialog.findViewById(com.applovin.sdk.R.id.image);
+        ImageView image = detailDialog.findViewById(R.id.image);
         ImageView close = detailDialog.findViewById(R.id.imageclose);
         ImageView addtofav = detailDialog.findViewById(R.id.btnadd);
         TextView title = detailDialog.findViewById(R.id.titlename);
@@ -223,7 +223,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                 .placeholder(R.color.black)
                 .error(R.color.black)
                 .centerCrop()
-                .diskCacheStrategy(j.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(image);
 
         //Set text
@@ -233,7 +233,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
         tvDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tvDetails.a();
+                tvDetails.animateExpand();
             }
         });
 
@@ -298,12 +298,12 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                         return;
                     } else {
                         if (!ConnectivityUtil.isConnected(context)) {
-                            ToastUtil.makeToast(context, context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
+                            ToastUtil.error(context, context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             // A "live_url" item with source "GOOGLE" plays in the app player.
                             // Other live items open their URL with ACTION_VIEW. Everything else
-                            // opens in WebViewActivity. In each listener, onLoaded and onFailed do
+                            // opens in WebPlayerActivity. In each listener, onLoaded and onFailed do
                             // the same, so the user moves on whatever the ad result.
                             if (channel.getType().equals("live_url")) {
                                 if (channel.getSourceLink().equals("GOOGLE")) {
@@ -340,7 +340,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                                     @Override
                                     public void onLoaded() {
                                         MainActivity.initAds(ChannelAdapter6.this.context);
-                                        Intent intent = new Intent(context, WebViewActivity.class);
+                                        Intent intent = new Intent(context, WebPlayerActivity.class);
                                         intent.putExtra("url", channel.getUrl());
                                         startActivity(context, intent);
                                     }
@@ -348,7 +348,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                                     @Override
                                     public void onFailed() {
                                         MainActivity.initAds(ChannelAdapter6.this.context);
-                                        Intent intent = new Intent(context, WebViewActivity.class);
+                                        Intent intent = new Intent(context, WebPlayerActivity.class);
                                         intent.putExtra("url", channel.getUrl());
                                         startActivity(context, intent);
                                     }
@@ -396,7 +396,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                                 @Override
                                 public void onLoaded() {
                                     MainActivity.initAds(ChannelAdapter6.this.context);
-                                    Intent intent = new Intent(context, WebViewActivity.class);
+                                    Intent intent = new Intent(context, WebPlayerActivity.class);
                                     intent.putExtra("url", channel.getUrl());
                                     startActivity(context, intent);
                                 }
@@ -404,7 +404,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                                 @Override
                                 public void onFailed() {
                                     MainActivity.initAds(ChannelAdapter6.this.context);
-                                    Intent intent = new Intent(context, WebViewActivity.class);
+                                    Intent intent = new Intent(context, WebPlayerActivity.class);
                                     intent.putExtra("url", channel.getUrl());
                                     startActivity(context, intent);
                                 }
@@ -433,7 +433,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                 if (favoriteDatabase.hasFavorite(String.valueOf(channel.getId()))) {
                     favoriteDatabase.removeFavorite(String.valueOf(channel.getId()));
                     addtofav.setImageResource(R.drawable.anaamqznzq);
-                    toast = ToastUtil.makeToast(context, context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
+                    toast = ToastUtil.error(context, context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
                 } else {
                     values.put("id", channel.getId());
                     values.put("title", channel.getTitle());
@@ -447,22 +447,22 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                     values.put("SrcLink", channel.getSourceLink());
                     values.put("channel_url", channel.getUrl());
                     values.put("liat", channel.getViews());
-                    favoriteDatabase.insert("fitspw", values, null);
+                    favoriteDatabase.insertRow("fitspw", values, null);
                     addtofav.setImageResource(R.drawable.qmpqqnqpmn);
-                    toast = ToastUtil.makeSuccessToast(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
+                    toast = ToastUtil.success(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }
                 toast.show();
 
                 // Refresh the favorites row on the home screen
                 FavoriteDatabase favorites = new FavoriteDatabase(context);
-                HomeFragment.favoriteList = new ArrayList<>();
-                HomeFragment.favoriteList = favorites.getAllFavorites();
-                if (!HomeFragment.favoriteList.isEmpty()) {
-                    HomeFragment.favoriteSection.setVisibility(View.VISIBLE);
-                    HomeFragment.favoriteAdapter = new FavoriteChannelAdapter(context, HomeFragment.favoriteList, Boolean.FALSE);
+                HomeFragment.favoriteMovies = new ArrayList<>();
+                HomeFragment.favoriteMovies = favorites.getFavorites();
+                if (!HomeFragment.favoriteMovies.isEmpty()) {
+                    HomeFragment.favoriteLayout.setVisibility(View.VISIBLE);
+                    HomeFragment.favoriteAdapter = new ChannelAdapter(context, HomeFragment.favoriteMovies, Boolean.FALSE);
                     HomeFragment.favoriteRecycler.setAdapter(HomeFragment.favoriteAdapter);
                 } else {
-                    HomeFragment.favoriteSection.setVisibility(View.GONE);
+                    HomeFragment.favoriteLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -551,23 +551,23 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                 .placeholder(R.color.black)
                 .error(R.color.black)
                 .centerCrop()
-                .diskCacheStrategy(j.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
 
         holder.viewCount.setText(channel.getViews());
 
-        // Offline, a tap only shows a toast. With AppConfig.redirectId equal to "true", the sheet
+        // Offline, a tap only shows a toast. With LaunchActivity.redirectId equal to "true", the sheet
         // is skipped and ChannelPlayCallback runs after the ad.
         holder.rootLayout.setOnClickListener(view -> {
-            if (NetworkUtil.isOnline(context)) {
-                if (!AppConfig.redirectId.equals("true")) {
+            if (ConnectivityUtil.isConnected(context)) {
+                if (!LaunchActivity.redirectId.equals("true")) {
                     showDetailDialog(context, channel, position);
                 } else {
                     setClickCallback(new ChannelPlayCallback(this, channel));
                     MainActivity.showAd(context, clickCallback);
                 }
             } else {
-                ToastUtil.makeToast(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
+                ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -597,10 +597,10 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
         public ItemHolder(View view) {
             super(view);
 
-            thumbnail = view.findViewById(com.applovin.sdk.R.id.image);
+            thumbnail = view.findViewById(R.id.image);
             desc = view.findViewById(R.id.minidesk);
 
-            title = view.findViewById(androidx.media.R.id.text);
+            title = view.findViewById(R.id.text);
             viewCount = view.findViewById(R.id.view_counter);
 
             rootLayout = view.findViewById(R.id.rootinfo);

@@ -27,21 +27,22 @@ import android.widget.Toast;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentetra.eptv.ExpandableTextView;
 import com.quatevio.hdmoviesonline2023.R;
 import com.quatevio.hdmoviesonline2023.MainActivity;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
-import com.quatevio.hdmoviesonline2023.ConnectivityHelper;
+import app.util.ConnectivityUtil;
 import com.quatevio.hdmoviesonline2023.MovieDetailActivity;
-import com.quatevio.hdmoviesonline2023.MoviePlayerActivity;
-import com.quatevio.hdmoviesonline2023.AppConfig;
+import com.quatevio.hdmoviesonline2023.LiveStreamActivity;
+import com.quatevio.hdmoviesonline2023.LaunchActivity;
 
 import app.database.FavoriteDatabase;
 import app.home.HomeFragment;
 import app.resource.ToastUtil;
-import app.channel.model.Channel;
-import app.channel.anim.AnimationUtil;
+import app.model.Channel;
+import app.animation.AnimationUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ import java.util.Objects;
 
 /**
  * Adapter for Channel rows. Tapping a row opens a bottom details dialog, or, when
- * AppConfig.redirectId is "true", goes straight to the player after an ad.
+ * LaunchActivity.redirectId is "true", goes straight to the player after an ad.
  */
 public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.ChannelViewHolder>{
     final Context context;
@@ -115,7 +116,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         else {
             imgadd.setImageResource(R.drawable.anaamqznzq);
         }
-        com.bumptech.glide.b.t(context).p("https://"+item.getImage()).T(R.color.black).h(R.color.black).c().f(j.a_4).t0(thumbnail);
+        Glide.with(context).load("https://"+item.getImage()).placeholder(R.color.black).error(R.color.black).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbnail);
         MovieTitle.setText(item.getTitle());
         // The description is parsed as HTML, so markup in it is rendered rather than shown as
         // text.
@@ -124,7 +125,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 
             @Override
             public void onClick(View v) {
-                MovieDectiption.a();
+                MovieDectiption.animateExpand();
             }
         });
         // A transparent window background lets the layout's own shape show instead of the default
@@ -308,12 +309,12 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     }
 
     /**
-     * Opens MoviePlayerActivity. duration, durationFull, subs and subsUrl are set only by
+     * Opens LiveStreamActivity. duration, durationFull, subs and subsUrl are set only by
      * ItemClickListener. On other paths they carry the last such click's values, or null if there
      * was none.
      */
     final void openVodDetails(Context context, Channel item) {
-        Intent intent = new Intent(context, MoviePlayerActivity.class);
+        Intent intent = new Intent(context, LiveStreamActivity.class);
         intent.putExtra("Id",String.valueOf(item.getId()));
         intent.putExtra("title",String.valueOf(item.getTitle()));
         intent.putExtra("rating",String.valueOf(item.getRating()));
@@ -450,15 +451,15 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         Channel item = items.get(position);
         holder.title.setText(item.getTitle());
 
-        com.bumptech.glide.b.t(context).p("https://"+item.getImage()).T(R.color.black).h(R.color.black).c().f(j.a_4).t0(holder.image);
+        Glide.with(context).load("https://"+item.getImage()).placeholder(R.color.black).error(R.color.black).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);
 
         holder.rating.setText("★"+item.getRating());
         holder.viewCounter.setText(item.getViews());
 
         holder.rootLayout.setOnClickListener(v -> {
-            if (ConnectivityHelper.isConnected(context)) {
+            if (ConnectivityUtil.isConnected(context)) {
                 // Exact string comparison: any value other than "true" shows the details dialog.
-                if (!AppConfig.redirectId.equals("true")) {
+                if (!LaunchActivity.redirectId.equals("true")) {
                     showDetailsDialog(context, item, position);
                 } else {
                     // Both outcomes open the player, so the ad neither loading nor failing blocks

@@ -13,7 +13,7 @@ import app.database.ChannelDatabase;
 import app.database.ChannelMetaStore;
 import app.home.HomeFragment;
 import app.model.Channel;
-import app.network.ConnectivityUtil;
+import app.util.ConnectivityUtil;
 import app.resource.ToastUtil;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ class DetailClickListener implements View.OnClickListener {
                 // one shown.
                 ChannelAdapter4.detailDialog.dismiss();
             }else {
-                ToastUtil.error(context, context.getString(R.string.network_error), Toast.LENGTH_SHORT).show();;
+                ToastUtil.error(context, context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();;
             }
         }
 

@@ -16,13 +16,13 @@ class LegacyDetailsCallback implements ItemLoadListener {
 
     @Override
     public void onLoaded() {
-        MainActivity.initAds(owner.adapter.context);
-        owner.adapter.openVodDetails(owner.context, owner.channel);
+        MainActivity.initAds(owner.listAdapter.context);
+        owner.listAdapter.openVodDetails(owner.context, owner.channel);
     }
 
     @Override
     public void onFailed() {
-        MainActivity.initAds(owner.adapter.context);
-        owner.adapter.openVodDetails(owner.context, owner.channel);
+        MainActivity.initAds(owner.listAdapter.context);
+        owner.listAdapter.openVodDetails(owner.context, owner.channel);
     }
 }

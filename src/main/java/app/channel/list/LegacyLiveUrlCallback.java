@@ -19,14 +19,14 @@ class LegacyLiveUrlCallback implements ItemLoadListener {
 
     @Override
     public void onLoaded() {
-        MainActivity.initAds(owner.adapter.context);
+        MainActivity.initAds(owner.listAdapter.context);
         owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(owner.channel.getUrl())));
     }
 
     @Override
     public void onFailed() {
-        MainActivity.initAds(owner.adapter.context);
+        MainActivity.initAds(owner.listAdapter.context);
         owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(owner.channel.getUrl())));
     }

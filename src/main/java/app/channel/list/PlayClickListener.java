@@ -1,10 +1,11 @@
 /*
- * Handles the play button in ChannelAdapter3's info dialog. It first loads the channel's subtitles
- * from ChannelDatabase into the adapter's paired lists. It stops if notifications are disabled,
+ * Handles the play button in ChannelAdapter3's info dialog and in ChannelAdapter5's detail dialog.
+ * For ChannelAdapter3 it first loads the channel's subtitles from ChannelDatabase into the
+ * adapter's paired lists. It stops if notifications are disabled,
  * showing the adapter's settings dialog, and, below API 33, if no network is available. Otherwise
  * it picks a destination from the channel's type and source, stores a matching callback on the
  * adapter, shows an ad and dismisses the info dialog. The destination opens from either ad
- * callback.
+ * callback. ChannelAdapter5's tap is described at onDetailClick.
  */
 package app.channel.list;
 
@@ -15,13 +16,16 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import com.safedk.android.utils.Logger;
 import com.quatevio.hdmoviesonline2023.R;
 import com.quatevio.hdmoviesonline2023.MainActivity;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
-import com.quatevio.hdmoviesonline2023.WebViewActivity;
+import com.quatevio.hdmoviesonline2023.WebPlayerActivity;
 
 import app.model.Channel;
 import app.database.ChannelDatabase;
+import app.database.ChannelMetaStore;
+import app.home.HomeFragment;
 import app.util.ConnectivityUtil;
 
 import app.resource.ToastUtil;
@@ -31,20 +35,38 @@ import java.util.ArrayList;
 class PlayClickListener implements View.OnClickListener {
     /**
      * Shared adapter whose subtitles, subtitleUrls, listener and infoDialog this listener writes
-     * or reads.
+     * or reads. Exactly one of adapter and adapter5 is set, by the constructor that the dialog's
+     * adapter calls.
      */
     final ChannelAdapter3 adapter;
+    final ChannelAdapter5 adapter5;
     final Context context;
+    /**
+     * Captured when the dialog is built, so a click always plays the item that dialog was opened
+     * for.
+     */
     final Channel channel;
 
     PlayClickListener(ChannelAdapter3 adapter, Context context, Channel channel) {
         this.adapter = adapter;
+        this.adapter5 = null;
+        this.context = context;
+        this.channel = channel;
+    }
+
+    PlayClickListener(ChannelAdapter5 adapter, Context context, Channel channel) {
+        this.adapter = null;
+        this.adapter5 = adapter;
         this.context = context;
         this.channel = channel;
     }
 
     @Override
     public void onClick(View view) {
+        if (adapter5 != null) {
+            onDetailClick();
+            return;
+        }
         String id = "" + channel.getId();
         // Fresh lists on every tap, so subtitles from a channel played earlier never carry over.
         adapter.subtitles = new ArrayList<>();
@@ -68,14 +90,14 @@ class PlayClickListener implements View.OnClickListener {
                 adapter.showNotificationPermissionDialog(true, context);
                 return;
             } else {
-                if (!ConnectivityUtil.isAvailable(context)) {
+                if (!ConnectivityUtil.isConnected(context)) {
                     ToastUtil.error(context, context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // getType() and getSrcLink() must be non-null, since equals is called on them.
                 // Type "live_url" with source "GOOGLE" opens the in-app player; "live_url" with
                 // any other source opens the URL in an external viewer; any other type loads the
-                // URL in WebViewActivity.
+                // URL in WebPlayerActivity.
                 if (channel.getType().equals("live_url")) {
                     if (channel.getSrcLink().equals("GOOGLE")) {
                         // The callbacks only choose the destination; nothing starts until showAd
@@ -116,7 +138,7 @@ class PlayClickListener implements View.OnClickListener {
                         @Override
                         public void onFailed() {
                             MainActivity.initAds(adapter.context);
-                            Intent intent = new Intent(context, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebPlayerActivity.class);
                             intent.putExtra("url", channel.getUrl());
                             context.startActivity(intent);
                         }
@@ -124,7 +146,7 @@ class PlayClickListener implements View.OnClickListener {
                         @Override
                         public void onLoaded() {
                             MainActivity.initAds(adapter.context);
-                            Intent intent = new Intent(context, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebPlayerActivity.class);
                             intent.putExtra("url", channel.getUrl());
                             context.startActivity(intent);
                         }
@@ -176,7 +198,7 @@ class PlayClickListener implements View.OnClickListener {
                         @Override
                         public void onFailed() {
                             MainActivity.initAds(adapter.context);
-                            Intent intent = new Intent(context, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebPlayerActivity.class);
                             intent.putExtra("url", channel.getUrl());
                             context.startActivity(intent);
                         }
@@ -184,7 +206,7 @@ class PlayClickListener implements View.OnClickListener {
                         @Override
                         public void onLoaded() {
                             MainActivity.initAds(adapter.context);
-                            Intent intent = new Intent(context, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebPlayerActivity.class);
                             intent.putExtra("url", channel.getUrl());
                             context.startActivity(intent);
                         }
@@ -197,5 +219,208 @@ class PlayClickListener implements View.OnClickListener {
         // and the info dialog is dismissed without waiting for the ad.
         MainActivity.showAd(adapter.context, adapter.listener);
         adapter.infoDialog.dismiss();
+    }
+
+    /**
+     * ChannelAdapter5's play tap. It cancels HomeFragment's task and copies the item's subtitles
+     * and duration texts into the adapter's fields. It then checks notifications, and below API 33
+     * also network access. Next it picks a target: openChannelTabs for a "live_url" item from
+     * "GOOGLE", ACTION_VIEW on the URL for other live_url items, and WebPlayerActivity for
+     * everything else. It stores that target as the adapter's callback, shows the ad and dismisses
+     * the static dialog. Both ad callbacks run the same target.
+     */
+    private void onDetailClick() {
+        // The running home task is cancelled before leaving for the player or browser.
+        if(HomeFragment.homeTask != null){
+            HomeFragment.homeTask.cancel(true);
+        }
+        // New lists on every click stop subtitles of a previously played item from reaching
+        // openChannelTabs.
+        adapter5.subNames = new ArrayList<>();
+        adapter5.subUrls = new ArrayList<>();
+        ChannelDatabase database = new ChannelDatabase(context.getApplicationContext());
+        ChannelMetaStore Db_duration = new ChannelMetaStore(context.getApplicationContext());
+        ArrayList<Channel> subtitles;
+        // Looked up by the id as a string; two results give subNames [n0, n1] and subUrls [u0, u1]
+        // with matching indexes.
+        subtitles = database.getSubtitles(String.valueOf(channel.getId()), context);
+        String id = String.valueOf(channel.getId());
+        // Written to the adapter so openChannelTabs, and later openDetailActivity, send these
+        // durations.
+        adapter5.durationText = Db_duration.getDuration(id);
+        adapter5.durationFullText = Db_duration.getDurationFull(id);
+        if (!subtitles.isEmpty()) {
+            for (int i = 0; i < subtitles.size(); i++) {
+                adapter5.subNames.add(subtitles.get(i).getSubName());
+                adapter5.subUrls.add(subtitles.get(i).getSubUrl());
+
+
+            }
+        }
+        // Below API 33 network access is also checked; from 33 up that check is skipped. A failed
+        // check returns before any ad, leaving the detail dialog open.
+        if (Build.VERSION.SDK_INT < 33) {
+            // When notifications are disabled, the settings prompt replaces playback entirely for
+            // this click.
+            if (!adapter5.notificationsEnabled(context)) {
+                adapter5.showNotificationDialog(true, context);
+                return;
+            }
+            if (!ConnectivityUtil.isConnected(context)) {
+                ToastUtil.error(context, context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Example: type "live_url" with source "GOOGLE" opens the player; "live_url" with any
+            // other source views the URL; any other type loads it in WebPlayerActivity.
+            if (channel.getType().equals("live_url")) {
+                if (channel.getSrcLink().equals("GOOGLE")) {
+                    adapter5.setActionCallback(new ItemLoadListener() {
+
+                        @Override
+                        public void onLoaded() {
+                            MainActivity.initAds(adapter5.context);
+
+                            adapter5.openChannelTabs(context, channel);
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            MainActivity.initAds(adapter5.context);
+
+                            adapter5.openChannelTabs(context, channel);
+                        }
+                    });
+
+                } else {
+                    adapter5.setActionCallback(new ItemLoadListener() {
+
+                        @Override
+                        public void onLoaded() {
+                            MainActivity.initAds(adapter5.context);
+                            // ACTION_VIEW leaves it to the system to choose which app opens the
+                            // stream URL.
+                            startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(channel.getUrl())));
+
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            MainActivity.initAds(adapter5.context);
+                            startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(channel.getUrl())));
+
+                        }
+                    });
+
+                }
+            } else {
+
+                adapter5.setActionCallback(new ItemLoadListener() {
+
+                    @Override
+                    public void onLoaded() {
+                        MainActivity.initAds(adapter5.context);
+                        Intent webIntent = new Intent(context, WebPlayerActivity.class);
+                        // WebPlayerActivity receives the address under the extra name "url".
+                        webIntent.putExtra("url", channel.getUrl());
+                        startActivitySafely(context, webIntent);
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        MainActivity.initAds(adapter5.context);
+                        Intent webIntent = new Intent(context, WebPlayerActivity.class);
+                        webIntent.putExtra("url", channel.getUrl());
+                        startActivitySafely(context, webIntent);
+                    }
+                });
+
+            }
+
+        } else {
+            // From API 33, the target is chosen the same way, only without the network check.
+            if(!adapter5.notificationsEnabled(context)) {
+                adapter5.showNotificationDialog(true,context);
+                return;
+            }
+
+            if (channel.getType().equals("live_url")) {
+                if (channel.getSrcLink().equals("GOOGLE")) {
+                    adapter5.setActionCallback(new ItemLoadListener() {
+
+                        @Override
+                        public void onLoaded() {
+                            MainActivity.initAds(adapter5.context);
+                            adapter5.openChannelTabs(context, channel);
+
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            MainActivity.initAds(adapter5.context);
+                            adapter5.openChannelTabs(context, channel);
+
+                        }
+                    });
+
+                } else {
+                    adapter5.setActionCallback(new ItemLoadListener() {
+
+                        @Override
+                        public void onLoaded() {
+                            MainActivity.initAds(adapter5.context);
+                            startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(channel.getUrl())));
+
+                        }
+
+                        @Override
+                        public void onFailed() {
+                            MainActivity.initAds(adapter5.context);
+                            startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(channel.getUrl())));
+
+                        }
+                    });
+
+                }
+            } else {
+
+                adapter5.setActionCallback(new ItemLoadListener() {
+
+                    @Override
+                    public void onLoaded() {
+                        MainActivity.initAds(adapter5.context);
+                        Intent webIntent = new Intent(context, WebPlayerActivity.class);
+                        webIntent.putExtra("url", channel.getUrl());
+                        startActivitySafely(context, webIntent);
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        MainActivity.initAds(adapter5.context);
+                        Intent webIntent = new Intent(context, WebPlayerActivity.class);
+                        webIntent.putExtra("url", channel.getUrl());
+                        startActivitySafely(context, webIntent);
+                    }
+                });
+
+            }
+
+        }
+        // showAd receives the callback stored just above. The static dialog is dismissed at once,
+        // without waiting for the ad to end.
+        MainActivity.showAd(adapter5.context, adapter5.actionCallback);
+        ChannelAdapter5.detailDialog.dismiss();
+
+    }
+
+    /**
+     * Same behaviour as ChannelAdapter5.startActivitySafely: logs, ignores a null intent,
+     * otherwise starts it.
+     */
+    public static void startActivitySafely(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
     }
 }

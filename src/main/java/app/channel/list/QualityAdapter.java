@@ -30,12 +30,14 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
     public class QualityViewHolder extends RecyclerView.ViewHolder {
 
         public RadioButton radioButton;
+        public TextView name;
 
         public QualityViewHolder(View view) {
             super(view);
             TextView nameView = (TextView) view.findViewById(R.id.tvName);
             RadioButton button = (RadioButton) view.findViewById(R.id.rbQlt);
             this.radioButton = button;
+            this.name = nameView;
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -55,6 +57,9 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
     @Override
     public void onBindViewHolder(QualityViewHolder holder, final int position) {
         Quality quality = this.qualities.get(position);
+        holder.name.setText(quality.getName());
+        // Only the selected row is checked, so a tap leaves exactly one row checked.
+        holder.radioButton.setChecked(position == selectedPosition);
     }
 
     @Override

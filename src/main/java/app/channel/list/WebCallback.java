@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.MainActivity;
-import com.quatevio.hdmoviesonline2023.WebViewActivity;
+import com.quatevio.hdmoviesonline2023.WebPlayerActivity;
 
 /**
  * Opens the channel URL in the web view activity (API 33 and later).
@@ -12,7 +12,7 @@ import com.quatevio.hdmoviesonline2023.WebViewActivity;
 class WebCallback implements ItemLoadListener {
     /**
      * Used on both ad outcomes, so the web view opens either way. The URL is passed under the key
-     * "url", which WebViewActivity reads.
+     * "url", which WebPlayerActivity reads.
      */
     final ItemClickListener listener;
 
@@ -22,16 +22,16 @@ class WebCallback implements ItemLoadListener {
 
     @Override
     public void onLoaded() {
-        MainActivity.initAds(listener.adapter.context);
-        Intent nz1 = new Intent(listener.context, WebViewActivity.class);
+        MainActivity.initAds(listener.adapterContext());
+        Intent nz1 = new Intent(listener.context, WebPlayerActivity.class);
         nz1.putExtra("url", listener.channel.getUrl());
         ChannelAdapter2.startActivitySafely(listener.context, nz1);
     }
 
     @Override
     public void onFailed() {
-        MainActivity.initAds(listener.adapter.context);
-        Intent nz1 = new Intent(listener.context, WebViewActivity.class);
+        MainActivity.initAds(listener.adapterContext());
+        Intent nz1 = new Intent(listener.context, WebPlayerActivity.class);
         nz1.putExtra("url", listener.channel.getUrl());
         ChannelAdapter2.startActivitySafely(listener.context, nz1);
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.MainActivity;
-import com.quatevio.hdmoviesonline2023.WebViewActivity;
+import com.quatevio.hdmoviesonline2023.WebPlayerActivity;
 
 /**
  * Both ad outcomes behave the same way. Ads are set up again, then the channel opens.
@@ -20,10 +20,10 @@ class WebViewAction implements ItemLoadListener {
     @Override
     public void onLoaded() {
         MainActivity.initAds(outer.context);
-        // A non-null url opens WebViewActivity, and an empty url still goes there. Only null falls
+        // A non-null url opens WebPlayerActivity, and an empty url still goes there. Only null falls
         // back to the trailer through ACTION_VIEW.
         if (outer.channel.getUrl() != null) {
-            Intent intent = new Intent(outer.context, WebViewActivity.class);
+            Intent intent = new Intent(outer.context, WebPlayerActivity.class);
             intent.putExtra("url", outer.channel.getUrl());
             outer.context.startActivity(intent);
         } else {
@@ -35,7 +35,7 @@ class WebViewAction implements ItemLoadListener {
     public void onFailed() {
         MainActivity.initAds(outer.context);
         if (outer.channel.getUrl()!= null) {
-            Intent intent = new Intent(outer.context, WebViewActivity.class);
+            Intent intent = new Intent(outer.context, WebPlayerActivity.class);
             intent.putExtra("url", outer.channel.getUrl());
             outer.context.startActivity(intent);
         } else {

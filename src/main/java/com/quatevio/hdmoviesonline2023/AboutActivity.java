@@ -29,10 +29,10 @@ import com.safedk.android.utils.Logger;
 import app.channel.list.ChannelListAdapter;
 import app.database.AdDatabase;
 import app.database.ChannelDatabase;
-import app.channel.model.Channel;
+import app.model.Channel;
 import app.resource.ToastUtil;
-import app.channel.util.ConnectivityUtil;
-import app.channel.util.SpacingDecoration;
+import app.util.ConnectivityUtil;
+import app.util.SpacingDecoration;
 
 import java.util.ArrayList;
 
@@ -138,7 +138,7 @@ public class AboutActivity extends AppCompatActivity {
                         query = newText;
                         searchTask = new SearchTask().execute(MoviesApp.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + MoviesApp.getInstance().getApiKey(13) + query + MoviesApp.getInstance().getApiKey(9) + serverUrl + MoviesApp.apiKey);
                     } else {
-                        ToastUtil.makeText(AboutActivity.this, getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
+                        ToastUtil.error(AboutActivity.this, getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     notFoundLayout.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class AboutActivity extends AppCompatActivity {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
 
-                Intent intent = new Intent(AboutActivity.this, MainActivity2.class);
+                Intent intent = new Intent(AboutActivity.this, SettingsActivity.class);
 
                 startActivitySafely(AboutActivity.this, intent);
                 return false;

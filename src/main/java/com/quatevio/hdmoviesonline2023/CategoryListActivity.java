@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.safedk.android.utils.Logger;
 
 import app.database.AdDatabase;
-import app.base.util.SpacingDecoration;
+import app.util.SpacingDecoration;
 import app.channel.list.ChannelListAdapter;
 import app.home.HomeFragment;
-import e.d.a.c.c0.a.h_2;
-import e.d.a.c.c0.a.i;
+import com.google.android.material.transition.platform.MaterialContainerTransform;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 
 import java.util.Objects;
 
@@ -43,9 +43,9 @@ public class CategoryListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private h_2 createTransition(boolean enter) {
-        h_2 transition = new h_2();
-        transition.l(enter ? 1 : 2);
+    private MaterialContainerTransform createTransition(boolean enter) {
+        MaterialContainerTransform transition = new MaterialContainerTransform();
+        transition.setTransitionDirection(enter ? 1 : 2);
         transition.addTarget(android.R.id.content);
         transition.setDuration(transitionDuration);
         return transition;
@@ -66,29 +66,29 @@ public class CategoryListActivity extends AppCompatActivity {
         } else if (Objects.equals(categoryId, "3")) {
             adapter = new ChannelListAdapter(this, HomeFragment.trendingNowMovies);
         } else if (Objects.equals(categoryId, "4")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryFiveMovies);
-        } else if (Objects.equals(categoryId, "5")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categorySixMovies);
-        } else if (Objects.equals(categoryId, "6")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categorySevenMovies);
-        } else if (Objects.equals(categoryId, "7")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryEightMovies);
-        } else if (Objects.equals(categoryId, "8")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryNineMovies);
-        } else if (Objects.equals(categoryId, "9")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryTenMovies);
-        } else if (Objects.equals(categoryId, "10")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryTwelveMovies);
-        } else if (Objects.equals(categoryId, "11")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryThirteenMovies);
-        } else if (Objects.equals(categoryId, "12")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryFourteenMovies);
-        } else if (Objects.equals(categoryId, "13")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryFifteenMovies);
-        } else if (Objects.equals(categoryId, "14")) {
-            adapter = new ChannelListAdapter(this, HomeFragment.categoryElevenMovies);
-        } else if (Objects.equals(categoryId, "15")) {
             adapter = new ChannelListAdapter(this, HomeFragment.categoryFourMovies);
+        } else if (Objects.equals(categoryId, "5")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categoryFiveMovies);
+        } else if (Objects.equals(categoryId, "6")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categorySixMovies);
+        } else if (Objects.equals(categoryId, "7")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categorySevenMovies);
+        } else if (Objects.equals(categoryId, "8")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categoryEightMovies);
+        } else if (Objects.equals(categoryId, "9")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categoryNineMovies);
+        } else if (Objects.equals(categoryId, "10")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categoryElevenMovies);
+        } else if (Objects.equals(categoryId, "11")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categoryTwelveMovies);
+        } else if (Objects.equals(categoryId, "12")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categoryThirteenMovies);
+        } else if (Objects.equals(categoryId, "13")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categoryFourteenMovies);
+        } else if (Objects.equals(categoryId, "14")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.categoryTenMovies);
+        } else if (Objects.equals(categoryId, "15")) {
+            adapter = new ChannelListAdapter(this, HomeFragment.comingSoonMovies);
         } else if (Objects.equals(categoryId, "-1")) {
             adapter = new ChannelListAdapter(this, HomeFragment.recentOneMovies);
         } else if (Objects.equals(categoryId, "-2")) {
@@ -124,7 +124,7 @@ public class CategoryListActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             findViewById(android.R.id.content).setTransitionName("EXTRA_VIEW");
-            setEnterSharedElementCallback(new i());
+            setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
             getWindow().setSharedElementEnterTransition(createTransition(true));
             getWindow().setSharedElementReturnTransition(createTransition(false));
         }

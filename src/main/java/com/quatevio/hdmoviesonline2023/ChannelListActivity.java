@@ -29,14 +29,14 @@ import com.safedk.android.utils.Logger;
 import app.channel.list.ChannelListAdapter;
 import app.database.AdDatabase;
 import app.database.ChannelDatabase;
-import app.core.model.Channel;
-import app.core.util.ConnectivityUtil;
-import app.core.util.SpacingDecoration;
+import app.model.Channel;
+import app.util.ConnectivityUtil;
+import app.util.SpacingDecoration;
 
-import e.d.a.c.c0.a.h_2;
-import e.d.a.c.c0.a.i;
+import com.google.android.material.transition.platform.MaterialContainerTransform;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 
-import app.resource.e_2;
+import app.resource.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -73,9 +73,9 @@ public class ChannelListActivity extends AppCompatActivity {
     private long duration = 400L;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private h_2 buildTransition(boolean isEntering) {
-        h_2 transitionSet = new h_2();
-        transitionSet.l(isEntering
+    private MaterialContainerTransform buildTransition(boolean isEntering) {
+        MaterialContainerTransform transitionSet = new MaterialContainerTransform();
+        transitionSet.setTransitionDirection(isEntering
                 ? 1
                 : 2);
         transitionSet.addTarget(android.R.id.content);
@@ -151,7 +151,7 @@ public class ChannelListActivity extends AppCompatActivity {
             // Window features must be requested before super.onCreate and setContentView.
             getWindow().requestFeature(13);
             findViewById(android.R.id.content).setTransitionName("EXTRA_VIEW");
-            setEnterSharedElementCallback(new i());
+            setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
             getWindow().setSharedElementEnterTransition(buildTransition(true));
             getWindow().setSharedElementReturnTransition(buildTransition(false));
         }
@@ -192,7 +192,7 @@ public class ChannelListActivity extends AppCompatActivity {
         SpacingDecoration itemDecoration = new SpacingDecoration(this, R.dimen.item_offset);
         channelList.addItemDecoration(itemDecoration);
         // Offline: a toast is shown and nothing is fetched or displayed.
-        if (ConnectivityUtil.isNetworkAvailable(this)) {
+        if (ConnectivityUtil.isConnected(this)) {
             RubberLoaderView loaderView = findViewById(R.id.loadingrubber);
             loaderView.k();
             loaderView.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class ChannelListActivity extends AppCompatActivity {
             // number.
             new LoadChannelsTask().execute(MoviesApp.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + MoviesApp.getInstance().getApiKey(10) + categoryId + MoviesApp.getInstance().getApiKey(9) + accessKey + MoviesApp.apiKey);
         } else {
-            e_2.b(this, getString(R.string.pmnannpppz), 0).show();
+            ToastUtil.error(this, getString(R.string.pmnannpppz), 0).show();
         }
         channelList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -233,7 +233,7 @@ public class ChannelListActivity extends AppCompatActivity {
         setting.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                Intent iss = new Intent(ChannelListActivity.this, MainActivity2.class);
+                Intent iss = new Intent(ChannelListActivity.this, SettingsActivity.class);
                 Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
                 startActivity(iss);
                 // Returning false lets the item continue to onOptionsItemSelected, which handles
@@ -244,7 +244,7 @@ public class ChannelListActivity extends AppCompatActivity {
         itemSearch.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                Intent iss = new Intent(ChannelListActivity.this, ChannelSearchActivity.class);
+                Intent iss = new Intent(ChannelListActivity.this, AboutActivity.class);
                 Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
                 startActivity(iss);
                 return false;

@@ -18,12 +18,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.greenfrvr.rubberloader.RubberLoaderView;
 
-import app.core.db.ContentDatabase;
-import app.core.db.SettingsStore;
-import app.core.home.HomeData;
-import app.core.net.ConnectivityUtil;
+import app.database.AdDatabase;
+import app.database.ChannelDatabase;
+import app.home.HomeFragment;
+import app.util.ConnectivityUtil;
 
-import app.resource.e_2;
+import app.resource.ToastUtil;
 
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class LaunchActivity extends AppCompatActivity {
     public static String responseJson = "";
     public static String redirectId = "";
     public static String serverUrl;
-    SettingsStore settingsStore;
-    ContentDatabase contentDb;
+    AdDatabase settingsStore;
+    ChannelDatabase contentDb;
     TextView fetchDataText;
     private ContentValues pendingValues;
     private Boolean shouldLaunch = true;
@@ -70,7 +70,7 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     private void verifyConnection(Context context) {
-        if (NetworkUtil.isOnline(this)) {
+        if (ConnectivityUtil.isConnected(this)) {
 
             List<String> interfaces = new ArrayList<>();
             try {
@@ -94,11 +94,11 @@ public class LaunchActivity extends AppCompatActivity {
 
             } else {
 
-                HomeData.topMovies = contentDb.getChannels(16, 76, 1);
-                if (HomeData.topMovies.isEmpty()) {
-                    new ContentSyncTask().execute(ApiConfig.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + ApiConfig.getInstance().getApiKey(6) + serverUrl + ApiConfig.apiKey);
+                HomeFragment.topMovies = contentDb.getChannels(16, 76, 1);
+                if (HomeFragment.topMovies.isEmpty()) {
+                    new ContentSyncTask().execute(MoviesApp.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + MoviesApp.getInstance().getApiKey(6) + serverUrl + MoviesApp.apiKey);
                 } else {
-                    new HomeConfigTask().execute(ApiConfig.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + ApiConfig.getInstance().getApiKey(7) + serverUrl + ApiConfig.apiKey);
+                    new HomeConfigTask().execute(MoviesApp.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + MoviesApp.getInstance().getApiKey(7) + serverUrl + MoviesApp.apiKey);
                 }
 
             }
@@ -112,35 +112,35 @@ public class LaunchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.zaqqmapqqn);
-        serverUrl = ApiConfig.accessKey;
+        serverUrl = MoviesApp.accessKey;
         ImageView appLogo = findViewById(R.id.imageView);
 
         fetchDataText = findViewById(R.id.fetchdata);
         RubberLoaderView loadingView = findViewById(R.id.loadingrubber);
         loadingView.k();
 
-        settingsStore = new SettingsStore(getApplicationContext());
-        contentDb = new ContentDatabase(getApplicationContext());
+        settingsStore = new AdDatabase(getApplicationContext());
+        contentDb = new ChannelDatabase(getApplicationContext());
 
-        HomeData.placeholderItems = new ArrayList<>();
-        HomeData.topMovies = new ArrayList<>();
-        HomeData.categoryOneMovies = new ArrayList<>();
-        HomeData.categoryTwoMovies = new ArrayList<>();
-        HomeData.categoryThreeMovies = new ArrayList<>();
-        HomeData.categoryFiveMovies = new ArrayList<>();
-        HomeData.categorySixMovies = new ArrayList<>();
-        HomeData.categorySevenMovies = new ArrayList<>();
-        HomeData.categoryEightMovies = new ArrayList<>();
-        HomeData.categoryNineMovies = new ArrayList<>();
-        HomeData.categoryTenMovies = new ArrayList<>();
-        HomeData.categoryElevenMovies = new ArrayList<>();
-        HomeData.categoryTwelveMovies = new ArrayList<>();
-        HomeData.categoryThirteenMovies = new ArrayList<>();
-        HomeData.categoryFourteenMovies = new ArrayList<>();
-        HomeData.categoryFifteenMovies = new ArrayList<>();
-        HomeData.categoryFourMovies = new ArrayList<>();
-        HomeData.categoryList = new ArrayList<>();
-        HomeData.trendingNowMovies = new ArrayList<>();
+        HomeFragment.extraItems = new ArrayList<>();
+        HomeFragment.topMovies = new ArrayList<>();
+        HomeFragment.categoryOneMovies = new ArrayList<>();
+        HomeFragment.categoryTwoMovies = new ArrayList<>();
+        HomeFragment.categoryThreeMovies = new ArrayList<>();
+        HomeFragment.categoryFourMovies = new ArrayList<>();
+        HomeFragment.categoryFiveMovies = new ArrayList<>();
+        HomeFragment.categorySixMovies = new ArrayList<>();
+        HomeFragment.categorySevenMovies = new ArrayList<>();
+        HomeFragment.categoryEightMovies = new ArrayList<>();
+        HomeFragment.categoryNineMovies = new ArrayList<>();
+        HomeFragment.categoryTenMovies = new ArrayList<>();
+        HomeFragment.categoryElevenMovies = new ArrayList<>();
+        HomeFragment.categoryTwelveMovies = new ArrayList<>();
+        HomeFragment.categoryThirteenMovies = new ArrayList<>();
+        HomeFragment.categoryFourteenMovies = new ArrayList<>();
+        HomeFragment.comingSoonMovies = new ArrayList<>();
+        HomeFragment.categoryList = new ArrayList<>();
+        HomeFragment.trendingNowMovies = new ArrayList<>();
 
 
         verifyConnection(this);
@@ -172,7 +172,7 @@ public class LaunchActivity extends AppCompatActivity {
                 ContentValues values = new ContentValues();
                 values.put("Tipe", "pengalihan");
                 values.put("IDIkeh", groupedData.getString("pengalihan"));
-                settingsStore.insertSetting("monoeigfls", values, null);
+                settingsStore.insertRow("monoeigfls", values, null);
                 settingsStore.close();
             } catch (JSONException err) {
                 err.printStackTrace();
@@ -189,25 +189,25 @@ public class LaunchActivity extends AppCompatActivity {
                 ContentValues values = new ContentValues();
                 values.put("Tipe", "APPLOVININTER");
                 values.put("IDIkeh", adData.getString("APPLOVININTER"));
-                settingsStore.insertSetting("monoeigfls", values, null);
+                settingsStore.insertRow("monoeigfls", values, null);
                 settingsStore.close();
 
                 values = new ContentValues();
                 values.put("Tipe", "APPLOVINREWARD");
                 values.put("IDIkeh", adData.getString("APPLOVINREWARD"));
-                settingsStore.insertSetting("monoeigfls", values, null);
+                settingsStore.insertRow("monoeigfls", values, null);
                 settingsStore.close();
 
                 values = new ContentValues();
                 values.put("Tipe", "KONDISI");
                 values.put("IDIkeh", adData.getString("KONDISI"));
-                settingsStore.insertSetting("monoeigfls", values, null);
+                settingsStore.insertRow("monoeigfls", values, null);
                 settingsStore.close();
 
                 values = new ContentValues();
                 values.put("Tipe", "FBINTER");
                 values.put("IDIkeh", adData.getString("FBINTER"));
-                settingsStore.insertSetting("monoeigfls", values, null);
+                settingsStore.insertRow("monoeigfls", values, null);
                 settingsStore.close();
             } catch (JSONException err) {
                 err.printStackTrace();
@@ -221,14 +221,14 @@ public class LaunchActivity extends AppCompatActivity {
                     values.put("id_text", textItem.getString("cat_id"));
                     values.put("name_text", textItem.getString("nama_text"));
                     values.put("total_text", textItem.getString("jumlah"));
-                    contentDb.insertText("tbl_text", values, null);
+                    contentDb.insertRow("tbl_text", values, null);
                 }
             } catch (JSONException err) {
                 err.printStackTrace();
             }
 
-            HomeData.topMovies = contentDb.getChannels(16, 76, 1);
-            if (HomeData.topMovies.isEmpty()) {
+            HomeFragment.topMovies = contentDb.getChannels(16, 76, 1);
+            if (HomeFragment.topMovies.isEmpty()) {
                 Log.w("loadingscreen", "doInBackground: movie besar empty, get from server");
                 try {
                     JSONArray movies = new JSONObject(jsonString).getJSONObject("STREAME").getJSONArray("kemoviebesar");
@@ -250,7 +250,7 @@ public class LaunchActivity extends AppCompatActivity {
                         pendingValues.put("url", movieItem.getString("channel_url"));
                         pendingValues.put("featured", movieItem.getString("featured_channel"));
                         pendingValues.put("trendweek", movieItem.getString("TrendingWeek"));
-                        contentDb.insertChannel("tbl_channel_master", pendingValues, null);
+                        contentDb.upsertRow("tbl_channel_master", pendingValues, null);
 
                         try {
                             JSONObject singleMovie = movies.getJSONObject(i);
@@ -262,7 +262,7 @@ public class LaunchActivity extends AppCompatActivity {
                                     values.put("id_channel_cat", catObj.getInt("cid"));
                                     values.put("id_channels", singleMovie.getInt("id"));
                                     values.put("id_cat", catObj.getInt("catid"));
-                                    contentDb.insertChannelCategory("tbl_channel_cat", values, null);
+                                    contentDb.upsertRecord("tbl_channel_cat", values, null);
                                 }
                             }
                         } catch (JSONException jsonError) {
@@ -276,7 +276,7 @@ public class LaunchActivity extends AppCompatActivity {
                             values.put("id_sub", subObj.getInt("id"));
                             values.put("sub_url", "https://subtitles.example/sub/pastebin.srt");
                             values.put("sub_cc", "Off");
-                            contentDb.insertSubtitle("tbl_subtitle", values, null);
+                            contentDb.insertEntry("tbl_subtitle", values, null);
 
                             for (int k = 0; k < subsList.length(); k++) {
                                 JSONObject subItem = subsList.getJSONObject(k);
@@ -284,7 +284,7 @@ public class LaunchActivity extends AppCompatActivity {
                                 vals.put("id_sub", subObj.getInt("id"));
                                 vals.put("sub_url", subItem.getString("sub_url"));
                                 vals.put("sub_cc", subItem.getString("sub_cc"));
-                                contentDb.insertSubtitle("tbl_subtitle", vals, null);
+                                contentDb.insertEntry("tbl_subtitle", vals, null);
                             }
                         } catch (JSONException jsonError) {
                             jsonError.printStackTrace();
@@ -314,7 +314,7 @@ public class LaunchActivity extends AppCompatActivity {
                         pendingValues.put("url", item.getString("channel_url"));
                         pendingValues.put("featured", item.getString("featured_channel"));
                         pendingValues.put("trendweek", item.getString("TrendingWeek"));
-                        contentDb.insertChannel("tbl_channel_master", pendingValues, null);
+                        contentDb.upsertRow("tbl_channel_master", pendingValues, null);
 
                         try {
                             JSONObject itemObj = itemsArray.getJSONObject(i);
@@ -326,7 +326,7 @@ public class LaunchActivity extends AppCompatActivity {
                                     values.put("id_channel_cat", catObj.getInt("cid"));
                                     values.put("id_channels", itemObj.getInt("id"));
                                     values.put("id_cat", catObj.getInt("catid"));
-                                    contentDb.insertChannelCategory("tbl_channel_cat", values, null);
+                                    contentDb.upsertRecord("tbl_channel_cat", values, null);
                                 }
                             }
                         } catch (JSONException jsonError) {
@@ -340,7 +340,7 @@ public class LaunchActivity extends AppCompatActivity {
                             values.put("id_sub", subObj.getInt("id"));
                             values.put("sub_url", "https://subtitles.example/sub/pastebin.srt");
                             values.put("sub_cc", "Off");
-                            contentDb.insertSubtitle("tbl_subtitle", values, null);
+                            contentDb.insertEntry("tbl_subtitle", values, null);
 
                             for (int k = 0; k < subsArray.length(); k++) {
                                 JSONObject subItem = subsArray.getJSONObject(k);
@@ -348,7 +348,7 @@ public class LaunchActivity extends AppCompatActivity {
                                 vals.put("id_sub", subObj.getInt("id"));
                                 vals.put("sub_url", subItem.getString("sub_url"));
                                 vals.put("sub_cc", subItem.getString("sub_cc"));
-                                contentDb.insertSubtitle("tbl_subtitle", vals, null);
+                                contentDb.insertEntry("tbl_subtitle", vals, null);
                             }
                         } catch (JSONException jsonError) {
                             jsonError.printStackTrace();
@@ -367,9 +367,9 @@ public class LaunchActivity extends AppCompatActivity {
                         values.put("id_cate", catObj.getInt("cid"));
                         values.put("name_cate", catObj.getString("category_name"));
                         values.put("img_cate", catObj.getString("dolama"));
-                        contentDb.insertCategory("tbl_category", values, null);
+                        contentDb.insertItem("tbl_category", values, null);
                     }
-                    HomeData.categoryList = contentDb.getCategories();
+                    HomeFragment.categoryList = contentDb.getCategories();
                 } catch (JSONException err) {
                     err.printStackTrace();
                 }
@@ -397,7 +397,7 @@ public class LaunchActivity extends AppCompatActivity {
                         pendingValues.put("url", trendingItem.getString("channel_url"));
                         pendingValues.put("featured", trendingItem.getString("featured_channel"));
                         pendingValues.put("trendweek", trendingItem.getString("TrendingWeek"));
-                        contentDb.insertChannel("tbl_channel_master", pendingValues, null);
+                        contentDb.upsertRow("tbl_channel_master", pendingValues, null);
 
                         try {
                             JSONObject trendingItemObj = trendingArray.getJSONObject(i);
@@ -409,7 +409,7 @@ public class LaunchActivity extends AppCompatActivity {
                                     values.put("id_channel_cat", catObj.getInt("cid"));
                                     values.put("id_channels", trendingItemObj.getInt("id"));
                                     values.put("id_cat", catObj.getInt("catid"));
-                                    contentDb.insertChannelCategory("tbl_channel_cat", values, null);
+                                    contentDb.upsertRecord("tbl_channel_cat", values, null);
                                 }
                             }
                         } catch (JSONException jsonError) {
@@ -423,7 +423,7 @@ public class LaunchActivity extends AppCompatActivity {
                             values.put("id_sub", subObj.getInt("id"));
                             values.put("sub_url", "https://subtitles.example/sub/pastebin.srt");
                             values.put("sub_cc", "Off");
-                            contentDb.insertSubtitle("tbl_subtitle", values, null);
+                            contentDb.insertEntry("tbl_subtitle", values, null);
 
                             for (int k = 0; k < subsArray.length(); k++) {
                                 JSONObject subItem = subsArray.getJSONObject(k);
@@ -431,7 +431,7 @@ public class LaunchActivity extends AppCompatActivity {
                                 vals.put("id_sub", subObj.getInt("id"));
                                 vals.put("sub_url", subItem.getString("sub_url"));
                                 vals.put("sub_cc", subItem.getString("sub_cc"));
-                                contentDb.insertSubtitle("tbl_subtitle", vals, null);
+                                contentDb.insertEntry("tbl_subtitle", vals, null);
                             }
                         } catch (JSONException jsonError) {
                             jsonError.printStackTrace();
@@ -465,7 +465,7 @@ public class LaunchActivity extends AppCompatActivity {
                     finish();
                 }
             } else {
-                e_2.b(LaunchActivity.this, getString(R.string.pmnannpppz), 0).show();
+                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), 0).show();
             }
 
         }
@@ -512,15 +512,15 @@ public class LaunchActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             if (result != null && result.length() != 0) {
-                settingsStore = new SettingsStore(getApplicationContext());
-                String storedRedirect = settingsStore.getSetting("pengalihan");
+                settingsStore = new AdDatabase(getApplicationContext());
+                String storedRedirect = settingsStore.getAdId("pengalihan");
                 // A changed redirect id invalidates the cached content
                 if (!redirectId.equals(storedRedirect)) {
                     contentDb.clearContent();
                     ContentValues values = new ContentValues();
                     values.put("Tipe", "pengalihan");
                     values.put("IDIkeh", redirectId);
-                    settingsStore.insertSetting("monoeigfls", values, null);
+                    settingsStore.insertRow("monoeigfls", values, null);
                     settingsStore.close();
                 }
 
@@ -535,7 +535,7 @@ public class LaunchActivity extends AppCompatActivity {
                     finish();
                 }
             } else {
-                e_2.b(LaunchActivity.this, getString(R.string.pmnannpppz), 0).show();
+                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), 0).show();
             }
         }
 

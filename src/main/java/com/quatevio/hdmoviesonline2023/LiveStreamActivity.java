@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.upstream.s;
 
 import app.database.ChannelDatabase;
 import app.database.ChannelMetaStore;
-import app.core.network.ConnectivityUtil;
+import app.util.ConnectivityUtil;
 import e.d.a.b.a0;
 import e.d.a.b.b1;
 import e.d.a.b.c0;
@@ -349,7 +349,7 @@ public class LiveStreamActivity extends AppCompatActivity {
                                         // milliseconds ExoPlayer reports.
                                         values.put("duration", player.getCurrentPosition());
                                         values.put("durationfull", player.getDuration());
-                                        database.insert("drkpdqcdb", values, null);
+                                        database.insertRow("drkpdqcdb", values, null);
                                     }
                                 }
                                 // The callback is stored in a static field and run from
@@ -496,7 +496,7 @@ public class LiveStreamActivity extends AppCompatActivity {
                 values.put("liat", views);
                 values.put("duration", player.getCurrentPosition());
                 values.put("durationfull", player.getDuration());
-                database.insert("drkpdqcdb", values, null);
+                database.insertRow("drkpdqcdb", values, null);
             }
         }
         player.z(false);
@@ -625,7 +625,7 @@ public class LiveStreamActivity extends AppCompatActivity {
                         ContentValues values = new ContentValues();
                         // Known channels get only srclink, trendweek, url and status_id refreshed.
                         // Unknown ones get a full row plus their categories and subtitles.
-                        if (channelDatabase.channelExists(channel.getInt("id"), 1)) {
+                        if (channelDatabase.hasChannel(channel.getInt("id"), 1)) {
                             values.put("srclink", channel.getString("SrcLink"));
                             values.put("trendweek", channel.getString("TrendingWeek"));
                             values.put("url", channel.getString("channel_url"));
@@ -663,7 +663,7 @@ public class LiveStreamActivity extends AppCompatActivity {
                             values.put("url", movieUrl);
                             values.put("featured", featuredChannel);
                             values.put("trendweek", trendWeek);
-                            channelDatabase.insertChannel("tbl_channel_master", values, null);
+                            channelDatabase.upsertRow("tbl_channel_master", values, null);
 
                             // Add movie category to the respective table
                             try {
@@ -676,7 +676,7 @@ public class LiveStreamActivity extends AppCompatActivity {
                                         values.put("id_channel_cat", category.getInt("cid"));
                                         values.put("id_channels", channel.getInt("id"));
                                         values.put("id_cat", category.getInt("catid"));
-                                        channelDatabase.insertChannelCategory("tbl_channel_cat", values, null);
+                                        channelDatabase.upsertRecord("tbl_channel_cat", values, null);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -695,14 +695,14 @@ public class LiveStreamActivity extends AppCompatActivity {
                                 values1.put("id_sub", subtitleChannel.getInt("id"));
                                 values1.put("sub_url", "https://subs-host.example/sub/pastebin.srt");
                                 values1.put("sub_cc", "Off");
-                                channelDatabase.insertSubtitle("tbl_subtitle", values1, null);
+                                channelDatabase.insertEntry("tbl_subtitle", values1, null);
                                 for (int j = 0; j < subtitles.length(); j++) {
                                     JSONObject subtitle = subtitles.getJSONObject(j);
                                     values1 = new ContentValues();
                                     values1.put("id_sub", subtitleChannel.getInt("id"));
                                     values1.put("sub_url", subtitle.getString("sub_url"));
                                     values1.put("sub_cc", subtitle.getString("sub_cc"));
-                                    channelDatabase.insertSubtitle("tbl_subtitle", values1, null);
+                                    channelDatabase.insertEntry("tbl_subtitle", values1, null);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

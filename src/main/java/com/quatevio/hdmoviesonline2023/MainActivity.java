@@ -830,7 +830,7 @@ public class MainActivity extends AppCompatActivity {
         send_fd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.makeToast(activity.getApplicationContext(),activity.getResources().getString(R.string.azznnpmppq),0).show();
+                ToastUtil.error(activity.getApplicationContext(),activity.getResources().getString(R.string.azznnpmppq),0).show();
                 ratingDialog.dismiss();
                 activity.finish();
             }
@@ -920,7 +920,7 @@ public class MainActivity extends AppCompatActivity {
                         ChannelAdapter.detailDialog.dismiss();
                         ChannelAdapter.selectedPosition = -1;
                     }
-                    Intent intent = new Intent(MainActivity.this, ChannelSearchActivity.class);
+                    Intent intent = new Intent(MainActivity.this, AboutActivity.class);
                     startActivity(intent);
                 }
             });
@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity {
                         ChannelAdapter.detailDialog.dismiss();
                         ChannelAdapter.selectedPosition = -1;
                     }
-                    Intent intent = new Intent(MainActivity.this, MainActivity2.class);
+                    Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
                     startActivity(intent);
 
                     // Returning false leaves the click unconsumed, so the default menu handling

@@ -39,16 +39,16 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daasuu.ahp.AnimateHorizontalProgressBar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.core.model.Channel;
+import app.model.Channel;
 import app.database.ChannelDatabase;
 import app.database.FavoriteDatabase;
 import app.database.ChannelMetaStore;
-import app.core.util.ConnectivityUtil;
+import app.util.ConnectivityUtil;
 import app.home.RelatedMoviesFragment;
 import app.resource.ToastUtil;
 
@@ -204,19 +204,19 @@ public class MovieDetailActivity extends AppCompatActivity {
         }
         // Both images are loaded from paths appended to the same string resource prefix.
         // backdropUrl and imageUrl are therefore relative to it.
-        com.bumptech.glide.b.u(this).p(getString(R.string.paannmzznq) + backdropUrl).T(R.color.ic_launcher_background).h(R.color.ic_launcher_background).i().f(j.a_4).t0(backdropView);
-        com.bumptech.glide.b.u(this).p(getString(R.string.paannmzznq) + imageUrl).T(R.color.ic_launcher_background).h(R.color.ic_launcher_background).i().f(j.a_4).t0(posterView);
+        com.bumptech.glide.Glide.with(this).load(getString(R.string.paannmzznq) + backdropUrl).placeholder(R.color.ic_launcher_background).error(R.color.ic_launcher_background).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(backdropView);
+        com.bumptech.glide.Glide.with(this).load(getString(R.string.paannmzznq) + imageUrl).placeholder(R.color.ic_launcher_background).error(R.color.ic_launcher_background).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(posterView);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor( getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         final CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
         // Show the title only while the toolbar is fully collapsed
-        appBarLayout.b(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean showTitle = true;
             int scrollRange = -1;
             @Override
-            public void a(AppBarLayout appBarLayout1, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout1, int verticalOffset) {
                 // The total scroll range is read once, on the first callback, and cached for all
                 // later offsets.
                 if (scrollRange == -1) {
@@ -281,7 +281,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         // Connectivity is checked only once, here. If the device is offline at creation, the
         // favorite button never gets a listener and stays inert for this activity instance, even
         // after reconnecting.
-        if (ConnectivityHelper.isConnected(this)) {
+        if (ConnectivityUtil.isConnected(this)) {
             favoriteButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
@@ -320,7 +320,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         }
         // When offline, the task is never started. The play card therefore never gets a click
         // listener, and the permission launcher is never registered.
-        if (ConnectivityUtil.isNetworkAvailable(this)) {
+        if (ConnectivityUtil.isConnected(this)) {
             // Constructing the task inside onCreate is what registers its permission launcher in
             // time.
             new MovieDetailActivity.LoadMovieTask().execute(
@@ -354,17 +354,17 @@ public class MovieDetailActivity extends AppCompatActivity {
             // pre-API 33 branch of the play card. When it is denied, the settings dialog is shown
             // instead of playing.
             if (result) {
-                if (ConnectivityUtil.isNetworkAvailable(MovieDetailActivity.this)) {
+                if (ConnectivityUtil.isConnected(MovieDetailActivity.this)) {
                     Intent intent1;
                     // Matching is exact and case-sensitive. live_url with source GOOGLE opens the
                     // in-app player, live_url with any other source opens url externally, and
-                    // every other type opens url in WebViewActivity.
+                    // every other type opens url in WebPlayerActivity.
                     if (type.equals("live_url")) {
                         if (!sourceLink.equals("GOOGLE")) {
                             Intent webpageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(webpageIntent);
                         } else {
-                            intent1 = new Intent(MovieDetailActivity.this, MoviePlayerActivity.class);
+                            intent1 = new Intent(MovieDetailActivity.this, LiveStreamActivity.class);
                             intent1.putExtra("Id", movieId);
                             intent1.putExtra("title", channelName);
                             intent1.putExtra("subs", subtitleNames);
@@ -385,7 +385,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                             startActivity(intent1);
                         }
                     } else {
-                        Intent wp = new Intent(MovieDetailActivity.this, WebViewActivity.class);
+                        Intent wp = new Intent(MovieDetailActivity.this, WebPlayerActivity.class);
                         wp.putExtra("url", url);
                         startActivity(wp);
                     }
@@ -425,14 +425,14 @@ public class MovieDetailActivity extends AppCompatActivity {
                     // permission callback instead.
                     if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         if (areNotificationsEnabled2()) {
-                            if (ConnectivityUtil.isNetworkAvailable(MovieDetailActivity.this)) {
+                            if (ConnectivityUtil.isConnected(MovieDetailActivity.this)) {
                                 Intent intent1;
                                 if (type.equals("live_url")) {
                                     if (!sourceLink.equals("GOOGLE")) {
                                         Intent webpageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         startActivity(webpageIntent);
                                     } else {
-                                        intent1 = new Intent(MovieDetailActivity.this, MoviePlayerActivity.class);
+                                        intent1 = new Intent(MovieDetailActivity.this, LiveStreamActivity.class);
                                         intent1.putExtra("Id", movieId);
                                         intent1.putExtra("title", channelName);
                                         intent1.putExtra("subs", subtitleNames);
@@ -451,7 +451,7 @@ public class MovieDetailActivity extends AppCompatActivity {
                                         startActivity(intent1);
                                     }
                                 } else {
-                                    Intent wp = new Intent(MovieDetailActivity.this, WebViewActivity.class);
+                                    Intent wp = new Intent(MovieDetailActivity.this, WebPlayerActivity.class);
                                     wp.putExtra("url", url);
                                     startActivity(wp);
                                 }
@@ -556,7 +556,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         settingsItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Intent intent = new Intent(MovieDetailActivity.this, MainActivity2.class);
+                Intent intent = new Intent(MovieDetailActivity.this, SettingsActivity.class);
                 startActivity(intent);
                 return false;
             }
@@ -565,7 +565,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                Intent intent = new Intent(MovieDetailActivity.this, ChannelSearchActivity.class);
+                Intent intent = new Intent(MovieDetailActivity.this, AboutActivity.class);
                 startActivity(intent);
                 return false;
             }

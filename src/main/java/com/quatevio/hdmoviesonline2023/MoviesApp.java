@@ -13,8 +13,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import app.core.util.AppInitializer;
-
 /**
  * Keeps itself as a static instance, reads keys from the native library and starts the ad SDKs
  * when the process starts.
@@ -98,7 +96,7 @@ public class MoviesApp extends Application {
         Logger.d("SafeDK|SafeDK: App> Lcom/quatevio/hdmoviesonline2023/aammqqmzzp;->onCreate()V");
         DexBridge.appClassOnCreateBefore(this);
         super.onCreate();
-        AppInitializer.initialize(getApplicationContext());
+        AudienceNetworkAds.initialize(getApplicationContext());
         // These static fields are read by ChannelListActivity.onCreate, so they must be set here
         // before any activity starts.
         apiKey = MoviesApp.getInstance().getApiKey(4);

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.safedk.android.utils.Logger;
 
-import app.base.util.ConnectivityUtil;
-import app.resource.e_2;
+import app.util.ConnectivityUtil;
+import app.resource.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,10 +82,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         webView = (WebView)findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        if (ConnectivityUtil.isNetworkAvailable(PrivacyPolicyActivity.this)) {
+        if (ConnectivityUtil.isConnected(PrivacyPolicyActivity.this)) {
             new PrivacyPolicyActivity.LoadPolicyTask().execute(MoviesApp.getInstance().getApiKey(3)+getString(R.string.mpqzqpaann)+MoviesApp.getInstance().getApiKey(5)+ serverUrl + MoviesApp.apiKey);
         } else {
-            e_2.b(PrivacyPolicyActivity.this,getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
+            ToastUtil.error(PrivacyPolicyActivity.this,getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -110,7 +110,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... urls) {
-            String apiResponse = ConnectivityUtil.getJsonFromUrl(urls[0]);
+            String apiResponse = ConnectivityUtil.fetch(urls[0]);
             return apiResponse;
         }
 

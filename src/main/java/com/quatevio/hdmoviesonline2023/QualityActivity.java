@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.adapter.QualityAdapter;
-import app.core.model.Quality;
+import app.channel.list.QualityAdapter;
+import app.model.Quality;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's DefaultDataSourceFactory: the stand-in sources read what they need themselves.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class s {
+
+    public s(Context context, String userAgent) {
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for ExoPlayer's CaptionStyleCompat: the colours and edge of the subtitle text.
+package e.d.a.b.o1;
+
+import android.graphics.Typeface;
+
+public final class a {
+
+    public final int foregroundColor;
+    public final int backgroundColor;
+    public final int windowColor;
+    public final int edgeType;
+    public final int edgeColor;
+    public final Typeface typeface;
+
+    public a(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor,
+             Typeface typeface) {
+        this.foregroundColor = foregroundColor;
+        this.backgroundColor = backgroundColor;
+        this.windowColor = windowColor;
+        this.edgeType = edgeType;
+        this.edgeColor = edgeColor;
+        this.typeface = typeface;
+    }
+}

@@ -298,6 +298,8 @@ public class LaunchActivity extends AppCompatActivity {
                     JSONArray itemsArray = new JSONObject(jsonString).getJSONObject("STREAME").getJSONArray("kesatu");
                     for (int i = 0; i < itemsArray.length(); i++) {
                         JSONObject item = itemsArray.getJSONObject(i);
+                        // Skip items the top row already stored (else their subtitles repeat)
+                        if (contentDb.hasChannel(item.getInt("id"), 1)) continue;
                         pendingValues = new ContentValues();
                         pendingValues.put("id_channel", item.getInt("id"));
                         pendingValues.put("channel_title", item.getString("channel_title"));

@@ -316,9 +316,7 @@ public class AboutActivity extends AppCompatActivity {
             adapter = new ChannelListAdapter(AboutActivity.this, channels);
             channelList.setAdapter(adapter);
         } else {
-            if (previousCount != channels.size()) {
-                adapter.setItems(channels);
-            }
+            adapter.setItems(channels);
             notFoundLayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }

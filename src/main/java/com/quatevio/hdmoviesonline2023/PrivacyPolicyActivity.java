@@ -45,7 +45,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     private void loadPolicyHtml() {
         String pish = "<html><head><style type=\"text/css\">"
-                + "@font-face {font-family: MyFont;src: url(\"file:///assets/fonts/custom.ttf\")}"
+                + "@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}"
                 + "body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#050505\"><body>";
         String pas = "</body></html>";
         String myHtmlString = pish + policyHtml + pas;

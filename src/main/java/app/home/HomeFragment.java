@@ -1314,7 +1314,6 @@ public class HomeFragment extends Fragment {
             // A null or empty body ends the task early. Returning it unchanged makes onPostExecute
             // take its own empty-feed branch, so neither the database nor the rows are touched.
             if (jsonResponse == null || jsonResponse.length() == 0) {
-                ToastUtil.error(getActivity(), getString(R.string.aaqmaqpmmn), Toast.LENGTH_LONG).show();
                 return jsonResponse;
             }
             // Each section below re-parses the whole response in its own try block. A missing or
@@ -1983,9 +1982,11 @@ public class HomeFragment extends Fragment {
                 return;
             }
             Log.w("home", "onPostExecute: HOME, get f server ");
-            // Only titles 4 to 16 are refreshed here. The headers of the first three rows keep the
-            // text set in onCreateView.
+            // Every title is refreshed here, so a first fill with no cache gets its headers too.
             if (!textList.isEmpty()) {
+                categoryTitle1 = textList.get(0).getTextName();
+                categoryTitle2 = textList.get(1).getTextName();
+                categoryTitle3 = textList.get(2).getTextName();
                 categoryTitle4 = textList.get(3).getTextName();
                 categoryTitle5 = textList.get(4).getTextName();
                 categoryTitle6 = textList.get(5).getTextName();
@@ -2000,6 +2001,9 @@ public class HomeFragment extends Fragment {
                 categoryTitle15 = textList.get(14).getTextName();
                 categoryTitle16 = textList.get(15).getTextName();
 
+                categoryOneText.setText(categoryTitle1);
+                categoryTwoText.setText(categoryTitle2);
+                categoryThreeText.setText(categoryTitle3);
                 comingSoonText.setText(categoryTitle4);
                 trendingNowText.setText(categoryTitle5);
                 categoryFourText.setText(categoryTitle6);

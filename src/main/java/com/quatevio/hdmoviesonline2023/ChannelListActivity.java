@@ -289,11 +289,11 @@ public class ChannelListActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(stream);
                     JSONArray jsonA = jsonObject.getJSONArray("STREAME");
-                    ContentValues values = new ContentValues();
                     Log.w("category", "doInBackground: fetch data " + categoryId);
                     int pemando = 0;
                     while (pemando < jsonA.length()) {
                         JSONObject json = jsonA.getJSONObject(pemando);
+                        ContentValues values = new ContentValues();
                         // A known channel updates only its trending, source link, status and url.
                         // A new one is stored with every field.
                         if (database.hasChannel(json.getInt("id"), 1)) {

@@ -1,9 +1,9 @@
 package com.quatevio.hdmoviesonline2023;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,8 @@ public class AppStart {
             if (view != null) {
                 view.performClick();
             } else {
-                shadowOf(activity).clickMenuItem(id);
+                // A menu item: the shown toolbar menu runs the item's own click listener.
+                ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
             }
             activity = followAll(activity);
         }

@@ -68,8 +68,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
     /**
      * Static, so it is shared by every ChannelAdapter instance. It holds the position whose detail
-     * dialog was opened last, or -1 for none. A tap on that same position closes the dialog
-     * instead of reopening it.
+     * dialog was opened last, or -1 for none. A tap on that same position while the dialog shows
+     * closes it instead of reopening it.
      */
     public static int selectedPosition = -1;
     ArrayList<String> subsUrl;
@@ -598,8 +598,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                             ChannelAdapter4.detailDialog.dismiss();
                             selectedPosition=-1;
                         }
-                        // a second tap on the same item closes its dialog
-                        if (selectedPosition != position){
+                        // a second tap on the same item closes its dialog while it shows
+                        if (selectedPosition != position || !detailDialog.isShowing()){
                             // detailDialog is static and may belong to another adapter instance,
                             // so it is closed before a new one replaces the reference.
                             if (detailDialog != null){

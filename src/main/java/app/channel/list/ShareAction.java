@@ -7,7 +7,7 @@ import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.MainActivity;
 
 /**
- * This opens the trailer with ACTION_VIEW on both ad outcomes. getTrailer must not be null, since
+ * This opens the channel URL with ACTION_VIEW on both ad outcomes. getUrl must not be null, since
  * Uri.parse is called on it.
  */
 class ShareAction implements ItemLoadListener {
@@ -20,12 +20,12 @@ class ShareAction implements ItemLoadListener {
     @Override
     public void onLoaded() {
         MainActivity.initAds(outer.context);
-        outer.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(outer.channel.getTrailer())));
+        outer.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(outer.channel.getUrl())));
     }
 
     @Override
     public void onFailed() {
         MainActivity.initAds(outer.context);
-        outer.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(outer.channel.getTrailer())));
+        outer.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(outer.channel.getUrl())));
     }
 }

@@ -136,7 +136,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         // assume it is non-null.
         progressDialog = new ProgressDialog(this, R.style.Dialog_Theme);
         hideSystemUi();
-        new ChannelMetaStore(getApplicationContext());
+        ChannelMetaStore progressStore = new ChannelMetaStore(getApplicationContext());
         movieDb = new ChannelDatabase(getApplicationContext());
         Intent get_details = getIntent();
         movieId = get_details.getStringExtra("Id");
@@ -151,8 +151,10 @@ public class MovieDetailActivity extends AppCompatActivity {
         type = get_details.getStringExtra("channel_type");
         sourceLink = get_details.getStringExtra("SrcLink");
         url = get_details.getStringExtra("channel_url");
-        duration = get_details.getStringExtra("Duration");
-        durationFull = get_details.getStringExtra("DurationFull");
+        // The progress comes from the store, not from the extras: the lists send what their last
+        // play tap read, which may belong to another movie or be missing.
+        duration = progressStore.getDuration(movieId);
+        durationFull = progressStore.getDurationFull(movieId);
         Log.w("detailmovie", "onCreate: " + type + " " + url + " " + sourceLink);
         fragmentManager = getSupportFragmentManager();
         // The request built below includes this value. It is also exposed statically to other
@@ -245,8 +247,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                 startActivity(webpageIntent1);
             }
         });
-        // A missing Duration extra means a fresh start, and "0" is what the player then receives.
-        // If Duration is present but DurationFull is null or empty, neither branch runs, and the
+        // No stored progress means a fresh start, and "0" is what the player then receives.
+        // If a duration is stored but DurationFull is null or empty, neither branch runs, and the
         // status text and progress layout keep their layout defaults.
         if (duration == null) {
             duration = "0";

@@ -56,15 +56,15 @@ public class AboutActivityTest {
     @Test
     public void showsTrendingThenSearchesSqliteThenTheServerThenNotFound() throws Exception {
         AboutActivity about = search();
-        assertEquals("Copper Tide", shown(about).get(0));
+        assertEquals("Copper Tide (2007)", shown(about).get(0));
 
         type(about, "mystery");
         AppHost.settle(200);
-        assertTrue(shown(about).contains("Fog Over Merrow Bay"));
-        assertTrue(shown(about).contains("Snowglobe Detective"));
+        assertTrue(shown(about).contains("Fog Over Merrow Bay (2017)"));
+        assertTrue(shown(about).contains("Snowglobe Detective (2012)"));
 
         type(about, "lighthouse");
-        assertTrue(AppHost.waitFor(() -> shown(about).equals(List.of("The Lighthouse Ledger", "★7.8", "694")), 5000));
+        assertTrue(AppHost.waitFor(() -> shown(about).equals(List.of("The Lighthouse Ledger (1999)", "★7.8", "694")), 5000));
         assertEquals(1, new ChannelDatabase(about).searchChannels("'%Lighthouse%'").size());
 
         type(about, "no such film");

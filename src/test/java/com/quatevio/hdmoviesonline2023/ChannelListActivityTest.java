@@ -55,13 +55,13 @@ public class ChannelListActivityTest {
         assertTrue(AppHost.waitFor(() -> movies.getAdapter() != null, 10000));
         List<String> first = titles(movies);
         assertEquals(30, first.size());
-        assertEquals("The Last Tram to Esker", first.get(0));
-        assertTrue(first.contains("Letters to Lindqvist"));
+        assertEquals("The Last Tram to Esker (2018)", first.get(0));
+        assertTrue(first.contains("Letters to Lindqvist (1997)"));
 
         movies.scrollToPosition(29);
         // 34 movies, one of them not shown (status 0).
         assertTrue(AppHost.waitFor(() -> movies.getAdapter().getItemCount() == 33, 10000));
-        assertEquals("The Harbourmaster's Daughter", titles(movies).get(32));
+        assertEquals("The Harbourmaster's Daughter (2019)", titles(movies).get(32));
     }
 
     @Test

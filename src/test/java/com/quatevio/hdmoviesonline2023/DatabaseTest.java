@@ -89,7 +89,7 @@ public class DatabaseTest {
 
         assertTrue(favorites.hasFavorite("101"));
         Channel stored = favorites.getFavorites().get(0);
-        assertEquals("Copper Tide", stored.getTitle());
+        assertEquals("Copper Tide (2007)", stored.getTitle());
         assertEquals(movie.getUrl(), stored.getUrl());
         assertEquals(movie.getImage(), stored.getImage());
         assertEquals(movie.getViews(), stored.getViews());

@@ -150,10 +150,10 @@ public class DetailSheetTest {
 
     @Test
     public void playOpensThePlayerWithSubtitlesAndResumePosition() throws Exception {
-        progress(112, "Signal From Vessel Nine", 1500000, 7620000);
+        progress(112, "Signal From Vessel Nine (1997)", 1500000, 7620000);
         Activity main = home();
-        tap(main, "rv_nol", "Signal From Vessel Nine");
-        sheet("Signal From Vessel Nine").findViewById(R.id.play).performClick();
+        tap(main, "rv_nol", "Signal From Vessel Nine (1997)");
+        sheet("Signal From Vessel Nine (1997)").findViewById(R.id.play).performClick();
         Intent intent = started(main);
         assertEquals(LiveStreamActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("112", intent.getStringExtra("Id"));
@@ -167,9 +167,9 @@ public class DetailSheetTest {
         Activity main = home();
         // the coming-soon row's adapter, given a movie of another source from SQLite
         RecyclerView row = main.findViewById(R.id.rv_coming);
-        row.setAdapter(new ChannelAdapter4(main, new ChannelDatabase(main).searchChannels("The Velvet Ledger"), false));
-        tap(row, "The Velvet Ledger");
-        sheet("The Velvet Ledger").findViewById(R.id.play).performClick();
+        row.setAdapter(new ChannelAdapter4(main, new ChannelDatabase(main).searchChannels("The Velvet Ledger (2005)"), false));
+        tap(row, "The Velvet Ledger (2005)");
+        sheet("The Velvet Ledger (2005)").findViewById(R.id.play).performClick();
         Intent intent = started(main);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().endsWith("media/109.m3u8"));
@@ -178,8 +178,8 @@ public class DetailSheetTest {
     @Test
     public void playOfAnEmbedOpensTheWebPlayer() throws Exception {
         Activity main = home();
-        tap(main, "rv_nine", "Chalk Giants");
-        sheet("Chalk Giants").findViewById(R.id.play).performClick();
+        tap(main, "rv_nine", "Chalk Giants (2002)");
+        sheet("Chalk Giants (2002)").findViewById(R.id.play).performClick();
         Intent intent = started(main);
         assertEquals(WebPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").endsWith("embed/121.html"));
@@ -225,8 +225,8 @@ public class DetailSheetTest {
         Activity main = home();
         main.findViewById(R.id.et_search).performClick();
         Activity search = AppHost.follow(main, 10000);
-        tap(search, "vertical_courses_list", "Copper Tide");
-        sheet("Copper Tide").findViewById(R.id.down).performClick();
+        tap(search, "vertical_courses_list", "Copper Tide (2007)");
+        sheet("Copper Tide (2007)").findViewById(R.id.down).performClick();
         Intent intent = started(search);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().endsWith("media/101-trailer.m3u8"));
@@ -235,8 +235,8 @@ public class DetailSheetTest {
     @Test
     public void descriptionExpandsAndCollapsesAndTheSheetOpensAgain() throws Exception {
         Activity main = home();
-        tap(main, "naqmqqpzmz", "Copper Tide");
-        ExpandableTextView text = sheet("Copper Tide").findViewById(R.id.txt_details);
+        tap(main, "naqmqqpzmz", "Copper Tide (2007)");
+        ExpandableTextView text = sheet("Copper Tide (2007)").findViewById(R.id.txt_details);
         text.setText(String.join("\n", Collections.nCopies(10, "line")));
         AppHost.settle(100);
         text.performClick();
@@ -248,9 +248,9 @@ public class DetailSheetTest {
         assertEquals(4, text.getMaxLines());
 
         // closed with its button, the same card opens it again at the next tap
-        sheet("Copper Tide").findViewById(R.id.imageclose).performClick();
-        tap(main, "naqmqqpzmz", "Copper Tide");
-        sheet("Copper Tide");
+        sheet("Copper Tide (2007)").findViewById(R.id.imageclose).performClick();
+        tap(main, "naqmqqpzmz", "Copper Tide (2007)");
+        sheet("Copper Tide (2007)");
     }
 
     @Test

@@ -72,7 +72,7 @@ public class HomeFragmentTest {
         assertEquals("Coming Soon", text(main, R.id.txt_coming));
         assertEquals("Crime Files", text(main, R.id.txt_tigobole));
         assertTrue(shown(main, R.id.moviebesar) && shown(main, R.id.catecoming) && shown(main, R.id.catetigobole));
-        assertTrue(titles(main.findViewById(R.id.rv_one)).contains("Lantern Rally"));
+        assertTrue(titles(main.findViewById(R.id.rv_one)).contains("Lantern Rally (1998)"));
         assertEquals(20, ((RecyclerView) main.findViewById(R.id.cat_home)).getAdapter().getItemCount());
 
         server.set("empty", "0");
@@ -85,7 +85,7 @@ public class HomeFragmentTest {
         assertEquals("stub-inter-0001", MainActivity.interstitialId);
         // Trending now follows the server's trending list, numbered.
         RecyclerView trending = main.findViewById(R.id.naqmqqpzmz);
-        assertEquals("Copper Tide", titles(trending).get(0));
+        assertEquals("Copper Tide (2007)", titles(trending).get(0));
         assertEquals("1", AppHost.texts(trending.getChildAt(0)).get(0));
 
         // The update banner (statusupdatehome "1") opens the rating dialog.
@@ -103,7 +103,7 @@ public class HomeFragmentTest {
         assertTrue(AppHost.waitFor(() -> shown(main, R.id.catesatu), 10000));
         assertEquals("Action Hits", text(main, R.id.txt_one));
         assertEquals("Drama Picks", text(main, R.id.txt_three));
-        assertTrue(titles(main.findViewById(R.id.rv_one)).contains("Lantern Rally"));
+        assertTrue(titles(main.findViewById(R.id.rv_one)).contains("Lantern Rally (1998)"));
     }
 
     @Test
@@ -119,15 +119,15 @@ public class HomeFragmentTest {
     @Test
     public void continueWatchingRowRemovesAMovieAfterAsking() throws Exception {
         ChannelMetaStore history = new ChannelMetaStore(RuntimeEnvironment.getApplication());
-        watched(history, 101, "Copper Tide");
-        watched(history, 112, "Signal From Vessel Nine");
+        watched(history, 101, "Copper Tide (2007)");
+        watched(history, 112, "Signal From Vessel Nine (1997)");
         Activity main = AppHost.follow(launch, 5000);
         AppHost.waitFor(() -> shown(main, R.id.caterecenttwo), 5000);
         RecyclerView row = main.findViewById(R.id.rv_nol);
         assertEquals("Continue Watch", text(main, R.id.txt_nol));
         assertEquals(2, row.getAdapter().getItemCount());
-        // Each watched movie seeds a "because you watched" row of related movies.
-        assertTrue(text(main, R.id.txt_recentone).startsWith("Because you watched "));
+        // Each watched movie seeds a "because you watched" row of related movies, named without the year.
+        assertEquals("Because you watched Signal From Vessel Nine", text(main, R.id.txt_recentone));
         assertTrue(((RecyclerView) main.findViewById(R.id.amzpnpaqaa)).getAdapter().getItemCount() > 0);
 
         String removed = AppHost.texts(row.getChildAt(0)).get(0);
@@ -144,12 +144,12 @@ public class HomeFragmentTest {
     public void favouritesRowShowsTheStoredFavourites() throws Exception {
         ContentValues values = new ContentValues();
         values.put("id", 105);
-        values.put("title", "Glass Harbour");
+        values.put("title", "Glass Harbour (2006)");
         values.put("liat", "385");
         new FavoriteDatabase(RuntimeEnvironment.getApplication()).insertRow("fitspw", values, null);
         Activity main = AppHost.follow(launch, 5000);
         AppHost.waitFor(() -> shown(main, R.id.catfavo), 5000);
-        assertEquals(List.of("Glass Harbour"), titles(main.findViewById(R.id.rv_favo)));
+        assertEquals(List.of("Glass Harbour (2006)"), titles(main.findViewById(R.id.rv_favo)));
     }
 
     @Test

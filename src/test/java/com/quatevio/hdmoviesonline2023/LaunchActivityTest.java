@@ -74,7 +74,7 @@ public class LaunchActivityTest {
         ChannelDatabase db = channels();
         // kemoviebesar: the top row (category 76), kesatu: the first row (category 1), trendingnow
         assertEquals(5, db.getChannels(16, 76, 0).size());
-        assertEquals("Glass Harbour", db.getChannels(16, 76, 0).get(0).getTitle());
+        assertEquals("Glass Harbour (2006)", db.getChannels(16, 76, 0).get(0).getTitle());
         assertEquals(8, db.getChannels(30, 1, 0).size());
         assertTrue(db.hasChannel(132, 2)); // trending only
         assertFalse(db.hasChannel(140, 2)); // in no synced list

@@ -68,14 +68,16 @@ public class LiveStreamActivityTest {
     public void playsFromTheDetailSheetAtTheSavedPosition() throws Exception {
         Activity main = AppHost.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get(), 20000);
         RecyclerView trending = main.findViewById(R.id.naqmqqpzmz);
-        assertTrue(AppHost.waitFor(() -> trending.getChildCount() > 0, 20000));
+        // The home fetch puts the server's trending list, Copper Tide first, in place of the cached one.
+        assertTrue(AppHost.waitFor(() -> trending.getChildCount() > 0
+                && AppHost.texts(trending.getChildAt(0)).contains("Copper Tide (2007)"), 20000));
         save(101, 600000, LENGTH_101);
 
         trending.getChildAt(0).findViewById(R.id.rootLayout).performClick();
         ChannelAdapter.detailDialog.findViewById(R.id.play).performClick();
         Activity player = AppHost.follow(main, 5000);
 
-        assertEquals("Copper Tide", ((TextView) player.findViewById(R.id.textfilm)).getText().toString());
+        assertEquals("Copper Tide (2007)", ((TextView) player.findViewById(R.id.textfilm)).getText().toString());
         ready(player);
         assertEquals(View.VISIBLE, player.findViewById(R.id.iconcustomplayer).getVisibility());
         play(30);

@@ -43,10 +43,10 @@ public class MovieDetailActivityTest {
 
     @Test
     public void showsTheMovieItsProgressAndRelatedMoviesAndPlaysFromThere() throws Exception {
-        DetailSheetTest.progress(101, "Copper Tide", 1500000, 6720000);
-        Activity detail = detailOf("rv_one", "Copper Tide");
+        DetailSheetTest.progress(101, "Copper Tide (2007)", 1500000, 6720000);
+        Activity detail = detailOf("rv_one", "Copper Tide (2007)");
         List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.containsAll(List.of("Copper Tide", "8.1", "Resume", "87m")));
+        assertTrue(texts.containsAll(List.of("Copper Tide (2007)", "8.1", "Resume", "87m")));
         RecyclerView related = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.Container)).getChildAt(0);
         assertTrue(related.getAdapter().getItemCount() > 0);
 
@@ -60,7 +60,7 @@ public class MovieDetailActivityTest {
 
     @Test
     public void aRelatedCardOpensItsSheetWhoseShareSendsTheApp() throws Exception {
-        Activity detail = detailOf("rv_coming", "Neon Pastures");
+        Activity detail = detailOf("rv_coming", "Neon Pastures (2015)");
         RecyclerView related = (RecyclerView) ((ViewGroup) detail.findViewById(R.id.Container)).getChildAt(0);
         String title = DetailSheetTest.tap(related, null);
         DetailSheetTest.sheet(title).findViewById(R.id.sheree).performClick();

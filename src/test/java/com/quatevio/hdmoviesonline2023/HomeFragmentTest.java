@@ -126,8 +126,9 @@ public class HomeFragmentTest {
         RecyclerView row = main.findViewById(R.id.rv_nol);
         assertEquals("Continue Watch", text(main, R.id.txt_nol));
         assertEquals(2, row.getAdapter().getItemCount());
-        // Each watched movie seeds a "because you watched" row of related movies, named without the year.
-        assertEquals("Because you watched Signal From Vessel Nine", text(main, R.id.txt_recentone));
+        // Each watched movie (in shuffled order) seeds a "because you watched" row, named without the year.
+        assertTrue(List.of("Because you watched Copper Tide", "Because you watched Signal From Vessel Nine")
+                .contains(text(main, R.id.txt_recentone)));
         assertTrue(((RecyclerView) main.findViewById(R.id.amzpnpaqaa)).getAdapter().getItemCount() > 0);
 
         String removed = AppHost.texts(row.getChildAt(0)).get(0);

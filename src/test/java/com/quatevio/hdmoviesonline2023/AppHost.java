@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -32,12 +35,18 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the content server once and points the app's setting at it. */
+    /**
+     * Starts the content server once and points the app's setting at it. Background tasks that an
+     * earlier test started finish first, so that they write no shared static of this one.
+     */
     public static synchronized ContentServer server() throws Exception {
         if (server == null) {
             server = ContentServer.start(Integer.getInteger("start.port", 0), Paths.get("stubs/server/catalogue.txt"));
             System.setProperty("content.server", "http://127.0.0.1:" + server.port() + "/");
         }
+        CountDownLatch earlierTasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(earlierTasksDone::countDown);
+        earlierTasksDone.await(30, TimeUnit.SECONDS);
         return server;
     }
 

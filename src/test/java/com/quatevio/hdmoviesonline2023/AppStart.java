@@ -1,6 +1,7 @@
 package com.quatevio.hdmoviesonline2023;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -10,11 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start (README): runs the app from its manifest, MoviesApp then LaunchActivity, follows each
  * activity the app starts, and prints and saves every screen reached. -Dstart.clicks=a,b taps the
- * views or menu items of those id names in turn on the screen reached, following what they start.
+ * views or menu items of those id names in turn on the screen reached (or its showing dialog),
+ * following what they start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +36,12 @@ public class AppStart {
                 continue;
             }
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-            View view = activity.findViewById(id);
+            // A view of a showing dialog (the detail sheet) comes first, then one of the screen.
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view == null) {
+                view = activity.findViewById(id);
+            }
             System.out.println("-- tap " + name);
             if (view != null) {
                 view.performClick();

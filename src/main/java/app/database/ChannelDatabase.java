@@ -299,6 +299,10 @@ public class ChannelDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Runs only when the version given to the constructor is higher than the stored one.
         db.execSQL("DROP TABLE IF EXISTS tbl_channel");
+        for (int i = 1; i < 17; i++) {
+            db.execSQL("DROP TABLE IF EXISTS tbl_channel" + i);
+        }
+        db.execSQL("DROP TABLE IF EXISTS tbl_channel_master");
         db.execSQL("DROP TABLE IF EXISTS tbl_iklan");
         db.execSQL("DROP TABLE IF EXISTS tbl_subtitle");
         db.execSQL("DROP TABLE IF EXISTS tbl_category");

@@ -48,6 +48,8 @@ public class ChannelMetaStore extends SQLiteOpenHelper {
         // may share it.
         if (cur.moveToFirst()) {
             duration  = cur.getString(cur.getColumnIndex("duration"));
+        } else {
+            duration = null;
         }
         cur.close();
         db.close();
@@ -60,6 +62,8 @@ public class ChannelMetaStore extends SQLiteOpenHelper {
         Cursor cur = db.rawQuery("SELECT durationfull FROM drkpdqcdb WHERE idmovie=?", new String[]{id});
         if (cur.moveToFirst()) {
             durationFull  = cur.getString(cur.getColumnIndex("durationfull"));
+        } else {
+            durationFull = null;
         }
         cur.close();
         db.close();

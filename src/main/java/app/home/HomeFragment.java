@@ -525,6 +525,8 @@ public class HomeFragment extends Fragment {
         // adapter if it is still null.
         favoriteStore = new FavoriteDatabase(getActivity());
         favoriteMovies = new ArrayList<Channel>();
+        // An adapter left from an earlier view of this fragment is not bound to this view's row.
+        favoriteAdapter = null;
         favoriteMovies = favoriteStore.getFavorites();
         if (!favoriteMovies.isEmpty()) {
             favoriteLayout.setVisibility(View.VISIBLE);
@@ -1486,7 +1488,7 @@ public class HomeFragment extends Fragment {
                 // known ids get the same four-field update. An empty array makes getJSONObject(0)
                 // throw, which the catch below turns into skipping this row.
                 int idNow = 0;
-                if (!categoryOneMovies.isEmpty()) {
+                if (categoryOneMovies != null && !categoryOneMovies.isEmpty()) {
                     idNow = categoryOneMovies.get(0).getId();
                 }
                 if (idNow == arrayChannel.getJSONObject(0).getInt("id")) {
@@ -1624,7 +1626,7 @@ public class HomeFragment extends Fragment {
                 JSONArray arrayChannel = jsonObject.getJSONObject("STREAME").getJSONArray("kedua");
                 Log.w("home", "doInBackground: kedua");
                 int idNow = 0;
-                if (!categoryTwoMovies.isEmpty()) {
+                if (categoryTwoMovies != null && !categoryTwoMovies.isEmpty()) {
                     idNow = categoryTwoMovies.get(0).getId();
                 }
                 // This uses the same first-id check and update-or-insert flow as the first row.
@@ -1717,7 +1719,7 @@ public class HomeFragment extends Fragment {
                         }
                     }
                     categoryTwoMovies = new ArrayList<Channel>();
-                    categoryTwoMovies = database.getChannels(1, textList.get(1).getTextId(), 30);
+                    categoryTwoMovies = database.getChannels(2, textList.get(1).getTextId(), 30);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1728,7 +1730,7 @@ public class HomeFragment extends Fragment {
                 JSONArray arrayChannel = jsonObject.getJSONObject("STREAME").getJSONArray("ketiga");
                 Log.w("home", "doInBackground: ketiga");
                 int idNow = 0;
-                if (!categoryThreeMovies.isEmpty()) {
+                if (categoryThreeMovies != null && !categoryThreeMovies.isEmpty()) {
                     idNow = categoryThreeMovies.get(0).getId();
                 }
                 // This uses the same first-id check and update-or-insert flow as the first row.
@@ -1825,7 +1827,7 @@ public class HomeFragment extends Fragment {
                         }
                     }
                     categoryThreeMovies = new ArrayList<Channel>();
-                    categoryThreeMovies = database.getChannels(1, textList.get(2).getTextId(), 30);
+                    categoryThreeMovies = database.getChannels(3, textList.get(2).getTextId(), 30);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -48,4 +48,8 @@ public class InterstitialAd {
 
     public void show() {
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

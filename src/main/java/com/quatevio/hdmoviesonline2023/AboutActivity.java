@@ -185,10 +185,9 @@ public class AboutActivity extends AppCompatActivity {
                     Log.w("search", "doInBackground: " + jsonArray.length());
 
 
-                    ContentValues contentValues = new ContentValues();
-
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsChannel = jsonArray.getJSONObject(i);
+                        ContentValues contentValues = new ContentValues();
 
                         if (!database.hasChannel(jsChannel.getInt("id"), 1)) {
 

@@ -53,10 +53,7 @@ public class ChannelListActivity extends AppCompatActivity {
     public static String accessKey;
     public RecyclerView channelList;
     String categoryId, categoryName;
-    /**
-     * This field is static, so instances share it; onCreate resets it to 0.
-     */
-    static int pageIndex;
+    int pageIndex;
     LinearLayoutManager layoutManager;
 
     ArrayList<Channel> channels;
@@ -183,7 +180,6 @@ public class ChannelListActivity extends AppCompatActivity {
         titleView = findViewById(R.id.titlesear);
         titleView.setVisibility(View.GONE);
         int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
-        // Reset because the static value may still hold a page from an earlier instance.
         pageIndex = 0;
         channelList.setNestedScrollingEnabled(true);
         channelList.setHasFixedSize(true);
@@ -361,10 +357,12 @@ public class ChannelListActivity extends AppCompatActivity {
                         }
                         pemando++;
                     }
-                    // Reads all pages so far, so page 2 loads up to (2 + 1) * 30 = 90 rows.
-                    // categoryId must parse as an integer; a NumberFormatException is not caught
-                    // here.
-                    channels = database.getChannels((pageIndex + 1) * 30, Integer.parseInt(categoryId), -1);
+                    // Reads all pages so far, so page 2 loads up to (2 + 1) * 30 = 90 rows. A page
+                    // with no rows leaves channels empty, so paging stops. categoryId must parse as
+                    // an integer; a NumberFormatException is not caught here.
+                    if (jsonA.length() > 0) {
+                        channels = database.getChannels((pageIndex + 1) * 30, Integer.parseInt(categoryId), -1);
+                    }
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }

@@ -506,6 +506,8 @@ public class LaunchActivity extends AppCompatActivity {
                 redirectId = dataObj.getString("pengalihan");
             } catch (JSONException err) {
                 err.printStackTrace();
+                // An unread redirect id is taken as unchanged, so the cache is kept.
+                redirectId = settingsStore.getAdId("pengalihan");
             }
 
             return jsonString;

@@ -45,6 +45,7 @@ import e.d.a.b.r0;
 import e.d.a.b.z;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -428,7 +429,7 @@ public class LiveStreamActivity extends AppCompatActivity {
         if (subtitleNames != null && !subtitleNames.isEmpty()) {
             subtitleIndex = -1;
             for (int i = 0; i < subtitleNames.size(); i++) {
-                if (subtitleNames.get(i).toUpperCase().equals("ENGLISH")) {
+                if (subtitleNames.get(i).toUpperCase(Locale.ROOT).equals("ENGLISH")) {
                     subtitleIndex = i;
                 }
             }
@@ -566,10 +567,10 @@ public class LiveStreamActivity extends AppCompatActivity {
             if (exitRequested) {
                 exitRequested = false;
                 // The flag is reset before the callback runs, so a later request starts a sync
-                // instead of finishing. That includes a request from a new instance, which shares
-                // these static fields.
+                // instead of finishing, unless this activity is already finishing. That includes a
+                // request from a new instance, which shares these static fields.
                 exitCallback.onExit();
-            } else {
+            } else if (!isFinishing()) {
                 // The task is kept in loadTask so the exit dialog can cancel it. The URL carries
                 // MoviesApp.startupCount, which rises by one after each completed sync.
                 loadTask = new ChannelSyncTask().execute(new String[]{MoviesApp.getInstance().getApiKey(3) + baseUrl + MoviesApp.getInstance().getApiKey(15)+MoviesApp.getInstance().getApiKey(14)+MoviesApp.startupCount + MoviesApp.accessKey + MoviesApp.apiKey});
@@ -721,8 +722,10 @@ public class LiveStreamActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // AsyncTask skips onPostExecute for a cancelled task, so the counter rises only for
-            // syncs that ran to the end.
-            MoviesApp.startupCount++;
+            // syncs that ran to the end and got an answer.
+            if (result != null && result.length() != 0) {
+                MoviesApp.startupCount++;
+            }
         }
     }
 

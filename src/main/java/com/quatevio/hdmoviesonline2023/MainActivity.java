@@ -953,7 +953,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onDestroy () {
             super.onDestroy();
-            // Destroys the MAX ads held in static fields when the activity goes away.
+            // Destroys the MAX and Audience Network ads held in static fields when the activity
+            // goes away.
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -962,6 +963,9 @@ public class MainActivity extends AppCompatActivity {
             }
             if (rewardedMax != null) {
                 rewardedMax.destroy();
+            }
+            if (fbInterstitial != null) {
+                fbInterstitial.destroy();
             }
         }
 

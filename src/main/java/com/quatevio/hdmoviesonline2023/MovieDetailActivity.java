@@ -498,7 +498,7 @@ public class MovieDetailActivity extends AppCompatActivity {
             notificationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Window window = notificationDialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
-            getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             wlp.gravity = Gravity.BOTTOM;
             // Clearing the dim flag keeps the screen behind this bottom-anchored dialog undimmed.
             wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;

@@ -134,6 +134,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast(getString(R.string.aaqmaqpmmn));
+                return;
             }
             loadPolicyHtml();
         }

@@ -63,6 +63,11 @@ public class AboutActivityTest {
         assertTrue(shown(about).contains("Fog Over Merrow Bay (2017)"));
         assertTrue(shown(about).contains("Snowglobe Detective (2012)"));
 
+        // The server's answer holds a new movie (162) before a stored one (109): both stay.
+        type(about, "ledger");
+        assertTrue(AppHost.waitFor(() -> shown(about).contains("The Lighthouse Ledger (1999)"), 5000));
+        assertTrue(shown(about).contains("The Velvet Ledger (2005)"));
+
         type(about, "lighthouse");
         assertTrue(AppHost.waitFor(() -> shown(about).equals(List.of("The Lighthouse Ledger (1999)", "★7.8", "694")), 5000));
         assertEquals(1, new ChannelDatabase(about).searchChannels("'%Lighthouse%'").size());

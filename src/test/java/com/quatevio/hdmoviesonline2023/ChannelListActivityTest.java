@@ -62,6 +62,16 @@ public class ChannelListActivityTest {
         // 34 movies, one of them not shown (status 0).
         assertTrue(AppHost.waitFor(() -> movies.getAdapter().getItemCount() == 33, 10000));
         assertEquals("The Harbourmaster's Daughter (2019)", titles(movies).get(32));
+
+        // Page 2 is empty: paging stops there, however often the end is reached again.
+        movies.scrollToPosition(32);
+        assertTrue(AppHost.waitFor(() -> ((ChannelListActivity) list).pageIndex == 2, 5000));
+        AppHost.settle(500);
+        movies.scrollToPosition(0);
+        AppHost.settle(200);
+        movies.scrollToPosition(32);
+        AppHost.settle(500);
+        assertEquals(2, ((ChannelListActivity) list).pageIndex);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quatevio.hdmoviesonline2023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,11 +118,22 @@ public class DatabaseTest {
         assertEquals(List.of(112, 105), ids(rows));
         assertEquals("600000", rows.get(0).getDuration());
         assertEquals("7620000", rows.get(0).getDurationFull());
-        assertEquals("600000", new ChannelMetaStore(app).getDuration("105"));
-        assertEquals("7620000", new ChannelMetaStore(app).getDurationFull("105"));
+        assertEquals("600000", history.getDuration("105"));
+        assertEquals("7620000", history.getDurationFull("105"));
 
         history.deleteMovie("112");
         assertEquals(List.of(105), ids(history.getAllMovies()));
+        // A movie with no saved position has none, whatever the store looked up before.
+        assertNull(history.getDuration("112"));
+        assertNull(history.getDurationFull("112"));
+    }
+
+    @Test
+    public void anUpgradeRebuildsTheCatalogueTablesEmpty() throws Exception {
+        sync();
+        assertTrue(channels.hasChannel(101, 1));
+        channels.onUpgrade(channels.getWritableDatabase(), 1, 2);
+        assertFalse(channels.hasChannel(101, 1));
     }
 
     @Test

@@ -99,7 +99,10 @@ public class HomeFragmentTest {
         // A changed redirect id makes the next start clear the cache before the home screen.
         server.set("pengalihan", "changed");
         MainActivity.rewardTimer.cancel();
-        Activity main = AppHost.follow(Robolectric.buildActivity(LaunchActivity.class).setup().get(), 20000);
+        Activity relaunch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        // As after a restart straight into the home screen: the first rows' lists were never set.
+        HomeFragment.categoryOneMovies = HomeFragment.categoryTwoMovies = HomeFragment.categoryThreeMovies = null;
+        Activity main = AppHost.follow(relaunch, 20000);
         assertTrue(AppHost.waitFor(() -> shown(main, R.id.catesatu), 10000));
         assertEquals("Action Hits", text(main, R.id.txt_one));
         assertEquals("Drama Picks", text(main, R.id.txt_three));

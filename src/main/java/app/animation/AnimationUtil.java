@@ -86,11 +86,11 @@ public class AnimationUtil {
     private static void slideInFromRight(View view, int position) {
         boolean noPosition = position == -1;
         int step = position + 1;
-        // Starts 400 px to the right of the view's current x and translates back to 0.
-        view.setTranslationX(view.getX() + 400.0f);
+        // Starts 400 px to the right of the view's place and translates back to 0.
+        view.setTranslationX(400.0f);
         view.setAlpha(0.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationX", view.getX() + 400.0f, 0.0f);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationX", 400.0f, 0.0f);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 1.0f);
         ObjectAnimator.ofFloat(view, "alpha", 0.0f).start();
         translation.setStartDelay(noPosition ? 150 : ((long) step) * 150);

@@ -510,7 +510,7 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         // opens this app's system notification settings and then cancels the dialog.
         notificationDialog = new Dialog(context, R.style.Theme_Dialog);
         notificationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        notificationDialog.setCancelable(true);
+        notificationDialog.setCancelable(isCancelable);
         notificationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = notificationDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
@@ -518,7 +518,7 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         wlp.gravity = Gravity.BOTTOM;
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(wlp);
-        notificationDialog.setCancelable(true);
+        notificationDialog.setCancelable(isCancelable);
         notificationDialog.setContentView(R.layout.zzqznzzzma);
         Button button_oke = notificationDialog.findViewById(R.id.button_oke);
         button_oke.setOnClickListener(

@@ -69,8 +69,8 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
     ItemLoadListener listener;
     private final Boolean showNumbers;
     /**
-     * -1 means no row is selected. A tap on the row equal to this value closes the dialog instead
-     * of reopening it. It is static, so it is shared by all instances.
+     * -1 means no row is selected. A tap on the row equal to this value while the dialog shows
+     * closes it instead of reopening it. It is static, so it is shared by all instances.
      */
     public static int selectedPosition = -1;
     /**
@@ -128,6 +128,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
      * and also cancel it.
      */
     private void showDetailDialog(Context context,final  Channel channel,int pos) {
+        selectedPosition = pos;
         detailDialog = new Dialog(context);
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailDialog.setContentView(R.layout.nzpnnqnmqn);
@@ -504,8 +505,8 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                         selectedPosition = -1;
                     }
                     // A different row closes the current dialog and opens the new one. The same
-                    // row closes it and clears the selection.
-                    if (selectedPosition != position) {
+                    // row, while its dialog shows, closes it and clears the selection.
+                    if (selectedPosition != position || !detailDialog.isShowing()) {
                         if (detailDialog != null) {
                             detailDialog.dismiss();
                         }

@@ -177,7 +177,7 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
 
                 // Example: with openedPosition at -1, tapping row 3 gives 3 != -1, so any old
                 // dialog is dismissed and a new one is built for row 3.
-                if (openedPosition != position) {
+                if (openedPosition != position || !detailDialog.isShowing()) {
                     // Dismiss the old dialog if any
                     if (detailDialog != null) {
                         // The old dialog must be dismissed before showDetailDialog overwrites the
@@ -231,6 +231,7 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
      * when they fire.
      */
     private void showDetailDialog(Context context, Channel info, int position) {
+        openedPosition = position;
         detailDialog = new Dialog(context);
         // The no-title feature has to be requested before setContentView, because Android rejects
         // feature requests once content is added.

@@ -20,14 +20,14 @@ class LegacyLiveUrlCallback implements ItemLoadListener {
     @Override
     public void onLoaded() {
         MainActivity.initAds(owner.listAdapter.context);
-        owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
+        PlayClickListener.startActivitySafely(owner.context, new Intent(Intent.ACTION_VIEW,
                 Uri.parse(owner.channel.getUrl())));
     }
 
     @Override
     public void onFailed() {
         MainActivity.initAds(owner.listAdapter.context);
-        owner.context.startActivity(new Intent(Intent.ACTION_VIEW,
+        PlayClickListener.startActivitySafely(owner.context, new Intent(Intent.ACTION_VIEW,
                 Uri.parse(owner.channel.getUrl())));
     }
 }

@@ -9,6 +9,7 @@
  */
 package app.channel.list;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -413,14 +414,18 @@ class PlayClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same behaviour as ChannelAdapter5.startActivitySafely: logs, ignores a null intent,
-     * otherwise starts it.
+     * Like ChannelAdapter5.startActivitySafely: logs, ignores a null intent, otherwise starts it;
+     * an intent that no app handles shows an error toast instead.
      */
     public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.error(context, context.getString(R.string.no_app_for_link), Toast.LENGTH_SHORT).show();
+        }
     }
 }

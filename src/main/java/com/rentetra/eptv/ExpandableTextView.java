@@ -41,8 +41,9 @@ public final class ExpandableTextView extends AppCompatTextView {
         );
         int animateTime = duration;
         if (autoDuration) {
-            // Ten milliseconds per hidden line, so 25 lines with a limit of 5 gives 200 ms.
-            animateTime = (this.getLineCount() - collapsedMaxLines) * 10;
+            // Ten milliseconds per hidden line, so 25 lines with a limit of 5 gives 200 ms; a text
+            // within the limit hides none and gives 0 ms.
+            animateTime = Math.max(0, (this.getLineCount() - collapsedMaxLines) * 10);
         }
         valueAnimator.setDuration(animateTime).start();
     }

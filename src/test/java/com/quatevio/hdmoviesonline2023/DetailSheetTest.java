@@ -64,7 +64,9 @@ public class DetailSheetTest {
         ChannelAdapter.detailDialog = null;
         ChannelAdapter.selectedPosition = -1;
         ChannelAdapter4.detailDialog = null;
+        ChannelAdapter4.selectedPosition = -1;
         ChannelAdapter5.detailDialog = null;
+        ChannelAdapter5.openedPosition = -1;
     }
 
     @After
@@ -251,6 +253,19 @@ public class DetailSheetTest {
         sheet("Copper Tide (2007)").findViewById(R.id.imageclose).performClick();
         tap(main, "naqmqqpzmz", "Copper Tide (2007)");
         sheet("Copper Tide (2007)");
+    }
+
+    @Test
+    public void autoDurationExpandsATextWithinTheCollapsedLimit() throws Exception {
+        // collapsed at the default limit of 5 lines, with one line of text
+        ExpandableTextView text = new ExpandableTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.autoDuration, "true").build());
+        text.setMaxLines(5);
+        text.setText("one line");
+        text.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
+        text.animateExpand();
+        AppHost.settle(100);
+        assertEquals(1, text.getMaxLines());
     }
 
     @Test

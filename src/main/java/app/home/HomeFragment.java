@@ -2380,10 +2380,12 @@ public class HomeFragment extends Fragment {
             }
 
             // The top adapter is always built from the cached top movies with a one-item limit.
-            // HomeFetchTask replaces it only when newDataFlag is set.
-            if (!topMovies.isEmpty()) {
+            // HomeFetchTask replaces it only when newDataFlag is set. The list is read once, as
+            // HomeFetchTask may swap in an empty one meanwhile.
+            ArrayList<Channel> cachedTopMovies = topMovies;
+            if (!cachedTopMovies.isEmpty()) {
                 topMoviesLayout.setVisibility(View.VISIBLE);
-                topMoviesAdapter = new ChannelAdapter6(getActivity(), topMovies);
+                topMoviesAdapter = new ChannelAdapter6(getActivity(), cachedTopMovies);
                 topMoviesAdapter.setForcedItemCount(1);
                 topMoviesRecycler.setAdapter(topMoviesAdapter);
             } else {

@@ -20,29 +20,32 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import app.database.ChannelDatabase;
 import app.database.ChannelMetaStore;
 import app.util.ConnectivityUtil;
-import e.d.a.b.a0;
-import e.d.a.b.b1;
-import e.d.a.b.c0;
-import e.d.a.b.c1;
-import e.d.a.b.g0;
-import e.d.a.b.n1.b0;
-import e.d.a.b.n1.k0;
-import e.d.a.b.n1.m0;
-import e.d.a.b.n1.u;
-import e.d.a.b.n1.x;
-import e.d.a.b.p0;
-import e.d.a.b.q1.i0;
-import e.d.a.b.r0;
-import e.d.a.b.z;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -86,8 +89,8 @@ public class LiveStreamActivity extends AppCompatActivity {
     boolean firstPlayback = true;
     ArrayList<String> subtitleNames;
     ArrayList<String> subtitleUrls;
-    private b1 player;
-    private x mediaSource;
+    private SimpleExoPlayer player;
+    private MediaSource mediaSource;
     String title;
     private int subtitleIndex;
     private ImageView zoomButton;
@@ -102,7 +105,7 @@ public class LiveStreamActivity extends AppCompatActivity {
         public void onClick(View v) {
             // resize mode 4 = zoom
             playerView.setResizeMode(4);
-            player.G0(1);
+            player.setVideoScalingMode(1);
             zoomButton.setImageResource(R.drawable.pmaazmaazp);
             zoomButton.setOnClickListener(zoomFitListener);
         }
@@ -114,16 +117,16 @@ public class LiveStreamActivity extends AppCompatActivity {
      * The track is tagged "en" whatever the selected name is.
      */
     private void loadSubtitle() {
-        s dataSourceFactory = new s(this, i0.Z(this, "ExoPlayer"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ExoPlayer"));
         Uri subUri = Uri.parse(currentSubtitleUrl);
-        g0 subtitleFormat = g0.H(null, "application/x-subrip", -1, "en");
-        x subtitleSource = new k0(subUri, dataSourceFactory, subtitleFormat, -9223372036854775807L);
+        Format subtitleFormat = Format.createTextSampleFormat(null, "application/x-subrip", -1, "en");
+        MediaSource subtitleSource = new SingleSampleMediaSource(subUri, dataSourceFactory, subtitleFormat, C.TIME_UNSET);
 
         // This always merges with the original mediaSource, never with a previous merge. Switching
         // subtitles therefore replaces the old track instead of stacking them.
-        x mergedSource = new b0(mediaSource, subtitleSource);
-        player.B0(mergedSource, false, false);
-        player.z(true);
+        MediaSource mergedSource = new MergingMediaSource(mediaSource, subtitleSource);
+        player.prepare(mergedSource, false, false);
+        player.setPlayWhenReady(true);
     }
 
     View.OnClickListener zoomFitListener = new View.OnClickListener() {
@@ -131,7 +134,7 @@ public class LiveStreamActivity extends AppCompatActivity {
         public void onClick(View v) {
             // resize mode 0 = fit
             playerView.setResizeMode(0);
-            player.G0(1);
+            player.setVideoScalingMode(1);
             zoomButton.setImageResource(R.drawable.qnpnmppmqa);
             zoomButton.setOnClickListener(zoomFillListener);
         }
@@ -141,19 +144,19 @@ public class LiveStreamActivity extends AppCompatActivity {
      * Only types 0 to 3 are handled. Any other value throws out of initPlayer and so out of
      * onCreate.
      */
-    private x buildMediaSource(Uri uri) {
-        String userAgent = i0.Z(this, getPackageName());
-        s dataSourceFactory = new s(this, userAgent);
-        int type = i0.b0(uri);
+    private MediaSource buildMediaSource(Uri uri) {
+        String userAgent = Util.getUserAgent(this, getPackageName());
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
+        int type = Util.inferContentType(uri);
         switch (type) {
             case 0: // DASH
-                return new DashMediaSource.Factory(dataSourceFactory).a(uri);
+                return new DashMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 1: // SmoothStreaming
-                return new SsMediaSource.Factory(dataSourceFactory).a(uri);
+                return new SsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 2: // HLS
-                return new HlsMediaSource.Factory(dataSourceFactory).a(uri);
+                return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             case 3: // progressive
-                return new u.d_2(dataSourceFactory).a(uri);
+                return new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
@@ -172,28 +175,26 @@ public class LiveStreamActivity extends AppCompatActivity {
      */
     private void initPlayer() {
         playerView = findViewById(R.id.movie_exo_player);
-        player = c0.a(LiveStreamActivity.this);
+        player = ExoPlayerFactory.newSimpleInstance(LiveStreamActivity.this);
         playerView.setPlayer(player);
         playerView.requestFocus();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        g0.K(null, "application/x-subrip", null, -1, -1, "en", null, Long.MAX_VALUE);
 
         // yellow text, transparent background and window, outline edge (1) in black
-        playerView.getSubtitleView().setStyle(new e.d.a.b.o1.a(Color.YELLOW, Color.TRANSPARENT, Color.TRANSPARENT, 1, Color.BLACK, null));
+        playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.YELLOW, Color.TRANSPARENT, Color.TRANSPARENT, 1, Color.BLACK, null));
 
         final Uri videoUri = Uri.parse(streamUrl);
-        new s(this, i0.Z(this, "ExoPlayer"));
         mediaSource = buildMediaSource(videoUri);
 
-        player.H(mediaSource);
+        player.prepare(mediaSource);
         // duration must hold a decimal integer; onCreate replaces a missing extra with "0".
-        player.w(Integer.parseInt(duration));
-        player.z(true);
-        player.q(new r0.b() {
+        player.seekTo(Integer.parseInt(duration));
+        player.setPlayWhenReady(true);
+        player.addListener(new Player.EventListener() {
             @Override
-            public void onPlaybackParametersChanged(p0 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
@@ -213,7 +214,7 @@ public class LiveStreamActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTracksChanged(m0 trackGroups, e.d.a.b.p1.h_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
@@ -228,12 +229,12 @@ public class LiveStreamActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPlayerError(a0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void onTimelineChanged(c1 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
@@ -265,7 +266,7 @@ public class LiveStreamActivity extends AppCompatActivity {
      * subtitles. So subtitleNames is non-empty here and currentSubtitleName is set.
      */
     private void showSubtitleDialog() {
-        player.z(true);
+        player.setPlayWhenReady(true);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyAlertDialogStyle);
         final ArrayAdapter<String> subtitleAdapter = new ArrayAdapter<String>(this, R.layout.nnnnqmqamn);
         for (int i = 0; i < subtitleNames.size(); i++) {
@@ -283,7 +284,7 @@ public class LiveStreamActivity extends AppCompatActivity {
                     if (!currentSubtitleName.equals(subtitleNames.get(i))){
                         currentSubtitleUrl = subtitleUrls.get(i);
                         currentSubtitleName = subtitleNames.get(i);
-                        player.z(false);
+                        player.setPlayWhenReady(false);
                         progressBar.setVisibility(View.VISIBLE);
                         loadSubtitle();
                     }
@@ -311,7 +312,7 @@ public class LiveStreamActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        player.z(false);
+        player.setPlayWhenReady(false);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setMessage("Do you want to exit player?")
                 .setCancelable(true)
@@ -360,7 +361,7 @@ public class LiveStreamActivity extends AppCompatActivity {
                                     @Override
                                     public void onExit() {
                                         player.stop();
-                                        player.C0();
+                                        player.release();
                                         finish(); // Finish the activity
                                     }
                                 });
@@ -373,7 +374,7 @@ public class LiveStreamActivity extends AppCompatActivity {
                         })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        player.z(true);
+                        player.setPlayWhenReady(true);
                         dialog.cancel();
                     }
                 });
@@ -462,8 +463,8 @@ public class LiveStreamActivity extends AppCompatActivity {
                         ? 2
                         : 1)
                         : 0;
-        z renderersFactory =
-                new z(this, extensionRendererMode);
+        DefaultRenderersFactory renderersFactory =
+                new DefaultRenderersFactory(this, extensionRendererMode);
         initPlayer();
     }
 
@@ -500,21 +501,19 @@ public class LiveStreamActivity extends AppCompatActivity {
                 database.insertRow("drkpdqcdb", values, null);
             }
         }
-        player.z(false);
-        player.E();
+        player.setPlayWhenReady(false);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        player.z(true);
-        player.E();
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        player.z(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
@@ -557,8 +556,7 @@ public class LiveStreamActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            String response = ConnectivityUtil.fetch(urls[0]);
-            return response;
+            return ConnectivityUtil.fetch(urls[0]);
         }
 
         @Override

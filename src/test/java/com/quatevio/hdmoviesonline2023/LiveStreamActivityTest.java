@@ -39,7 +39,7 @@ import app.database.ChannelDatabase;
 import app.database.ChannelMetaStore;
 import app.model.Channel;
 import contentserver.ContentServer;
-import e.d.a.b.b1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /** The player (LSA): playing, the reports and sync, subtitles, zoom, leaving and its progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,7 +211,7 @@ public class LiveStreamActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static b1 exo(Activity player) {
+    private static SimpleExoPlayer exo(Activity player) {
         return ReflectionHelpers.getField(player, "player");
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import e.d.a.b.r0;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
 
     private final SubtitleView subtitleView;
-    private r0 player;
+    private Player player;
     private int resizeMode;
 
     public PlayerView(Context context) {
@@ -23,7 +23,7 @@ public class PlayerView extends FrameLayout {
         addView(subtitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setPlayer(r0 player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 

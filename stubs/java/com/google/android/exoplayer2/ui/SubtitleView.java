@@ -4,17 +4,17 @@ package com.google.android.exoplayer2.ui;
 import android.content.Context;
 import android.view.View;
 
-import e.d.a.b.o1.a;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
 
 public class SubtitleView extends View {
 
-    private a style;
+    private CaptionStyleCompat style;
 
     public SubtitleView(Context context) {
         super(context);
     }
 
-    public void setStyle(a style) {
+    public void setStyle(CaptionStyleCompat style) {
         this.style = style;
     }
 }

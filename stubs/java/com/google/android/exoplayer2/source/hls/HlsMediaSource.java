@@ -3,9 +3,9 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.upstream.s;
-
-import e.d.a.b.n1.x;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public final class HlsMediaSource implements x {
+public final class HlsMediaSource implements MediaSource {
 
     private final Uri uri;
 
@@ -68,16 +68,15 @@ public final class HlsMediaSource implements x {
         } catch (IOException | NumberFormatException e) {
             // The length stays unknown.
         }
-        return TIME_UNSET;
+        return C.TIME_UNSET;
     }
 
     public static final class Factory {
 
-        public Factory(s dataSourceFactory) {
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
         }
 
-        /** createMediaSource. */
-        public HlsMediaSource a(Uri uri) {
+        public HlsMediaSource createMediaSource(Uri uri) {
             return new HlsMediaSource(uri);
         }
     }

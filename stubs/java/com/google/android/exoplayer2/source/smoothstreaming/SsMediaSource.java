@@ -3,27 +3,26 @@ package com.google.android.exoplayer2.source.smoothstreaming;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.upstream.s;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import e.d.a.b.n1.x;
-
-public final class SsMediaSource implements x {
+public final class SsMediaSource implements MediaSource {
 
     private SsMediaSource() {
     }
 
     @Override
     public long durationMs() {
-        return TIME_UNSET;
+        return C.TIME_UNSET;
     }
 
     public static final class Factory {
 
-        public Factory(s dataSourceFactory) {
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
         }
 
-        /** createMediaSource. */
-        public SsMediaSource a(Uri uri) {
+        public SsMediaSource createMediaSource(Uri uri) {
             return new SsMediaSource();
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's PlaybackParameters (a listener parameter type only).
-package e.d.a.b;
+package com.google.android.exoplayer2;
 
-public final class p0 {
+public final class PlaybackParameters {
 }

@@ -1,11 +1,11 @@
 // Stand-in for ExoPlayer's DefaultRenderersFactory: nothing is rendered, so it holds nothing.
-package e.d.a.b;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-public class z {
+public class DefaultRenderersFactory {
 
     /** extensionRendererMode: 0 off, 1 on, 2 prefer. */
-    public z(Context context, int extensionRendererMode) {
+    public DefaultRenderersFactory(Context context, int extensionRendererMode) {
     }
 }

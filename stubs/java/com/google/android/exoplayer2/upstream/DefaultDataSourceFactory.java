@@ -3,8 +3,8 @@ package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 
-public final class s {
+public final class DefaultDataSourceFactory {
 
-    public s(Context context, String userAgent) {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
     }
 }

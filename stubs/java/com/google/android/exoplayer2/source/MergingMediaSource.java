@@ -1,11 +1,11 @@
 // Stand-in for ExoPlayer's MergingMediaSource: plays its sources together; the first sets the length.
-package e.d.a.b.n1;
+package com.google.android.exoplayer2.source;
 
-public final class b0 implements x {
+public final class MergingMediaSource implements MediaSource {
 
-    private final x[] sources;
+    private final MediaSource[] sources;
 
-    public b0(x... sources) {
+    public MergingMediaSource(MediaSource... sources) {
         this.sources = sources;
     }
 

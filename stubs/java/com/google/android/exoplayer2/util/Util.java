@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's Util: the user agent and the stream type of a uri.
-package e.d.a.b.q1;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -8,13 +8,13 @@ import android.os.Build;
 
 import java.util.Locale;
 
-public final class i0 {
+public final class Util {
 
-    private i0() {
+    private Util() {
     }
 
-    /** getUserAgent: "name/versionName (Linux;Android release)". */
-    public static String Z(Context context, String applicationName) {
+    /** "name/versionName (Linux;Android release)". */
+    public static String getUserAgent(Context context, String applicationName) {
         String versionName;
         try {
             versionName = context.getPackageManager()
@@ -25,8 +25,8 @@ public final class i0 {
         return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 
-    /** inferContentType, from the end of the uri's path: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other. */
-    public static int b0(Uri uri) {
+    /** From the end of the uri's path: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other. */
+    public static int inferContentType(Uri uri) {
         String path = uri.getPath();
         if (path == null) {
             return 3;

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's Timeline (a listener parameter type only).
-package e.d.a.b;
+package com.google.android.exoplayer2;
 
-public final class c1 {
+public final class Timeline {
 }

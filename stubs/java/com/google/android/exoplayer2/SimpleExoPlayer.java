@@ -1,11 +1,11 @@
 // Stand-in for ExoPlayer's SimpleExoPlayer: renders nothing, but keeps state, length and position.
-package e.d.a.b;
+package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import e.d.a.b.n1.x;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -15,10 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * source's length off the main thread, then reports ready on the main looper. The position runs
  * with SystemClock while playWhenReady is set and the state is ready, up to the length.
  */
-public class b1 implements r0 {
+public class SimpleExoPlayer implements Player {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<r0.b> listeners = new CopyOnWriteArrayList<>();
+    private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable endTask = () -> {
         freeze();
         state = 4;
@@ -26,33 +26,31 @@ public class b1 implements r0 {
     };
     private int state = 1;
     private boolean playWhenReady;
-    private long durationMs = x.TIME_UNSET;
+    private long durationMs = C.TIME_UNSET;
     // The position at clock time sinceMs.
     private long positionMs;
     private long sinceMs;
     // Raised by each prepare, stop and release, so a late length for an older source is dropped.
     private int preparation;
 
-    b1() {
+    SimpleExoPlayer() {
     }
 
-    /** addListener. */
-    public void q(r0.b listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    /** prepare(mediaSource), from the start. */
-    public void H(x mediaSource) {
-        B0(mediaSource, true, true);
+    /** From the start. */
+    public void prepare(MediaSource mediaSource) {
+        prepare(mediaSource, true, true);
     }
 
-    /** prepare(mediaSource, resetPosition, resetState). */
-    public void B0(final x mediaSource, boolean resetPosition, boolean resetState) {
+    public void prepare(final MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         freeze();
         if (resetPosition) {
             positionMs = 0;
         }
-        durationMs = x.TIME_UNSET;
+        durationMs = C.TIME_UNSET;
         state = 2;
         final int token = ++preparation;
         update(true);
@@ -71,16 +69,15 @@ public class b1 implements r0 {
         loader.start();
     }
 
-    /** setPlayWhenReady. */
-    public void z(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         freeze();
         boolean changed = this.playWhenReady != playWhenReady;
         this.playWhenReady = playWhenReady;
         update(changed);
     }
 
-    /** seekTo(positionMs); a seek after the end plays again. */
-    public void w(long positionMs) {
+    /** A seek after the end plays again. */
+    public void seekTo(long positionMs) {
         freeze();
         this.positionMs = Math.max(0, positionMs);
         boolean ended = state == 4;
@@ -90,12 +87,11 @@ public class b1 implements r0 {
         update(ended);
     }
 
-    /** setVideoScalingMode: there is no video to scale. */
-    public void G0(int videoScalingMode) {
+    /** There is no video to scale. */
+    public void setVideoScalingMode(int videoScalingMode) {
     }
 
-    /** getPlaybackState. */
-    public int E() {
+    public int getPlaybackState() {
         return state;
     }
 
@@ -108,7 +104,7 @@ public class b1 implements r0 {
         if (playWhenReady && state == 3) {
             position += SystemClock.elapsedRealtime() - sinceMs;
         }
-        return durationMs == x.TIME_UNSET ? position : Math.min(position, durationMs);
+        return durationMs == C.TIME_UNSET ? position : Math.min(position, durationMs);
     }
 
     /** Back to idle; the position and length are kept. */
@@ -120,8 +116,8 @@ public class b1 implements r0 {
         update(changed);
     }
 
-    /** release: like stop, but nobody is told any more. */
-    public void C0() {
+    /** Like stop, but nobody is told any more. */
+    public void release() {
         listeners.clear();
         stop();
     }
@@ -133,11 +129,11 @@ public class b1 implements r0 {
 
     private void update(boolean notify) {
         handler.removeCallbacks(endTask);
-        if (playWhenReady && state == 3 && durationMs != x.TIME_UNSET) {
+        if (playWhenReady && state == 3 && durationMs != C.TIME_UNSET) {
             handler.postDelayed(endTask, Math.max(0, durationMs - positionMs));
         }
         if (notify) {
-            for (r0.b listener : listeners) {
+            for (Player.EventListener listener : listeners) {
                 listener.onPlayerStateChanged(playWhenReady, state);
             }
         }

@@ -44,11 +44,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     }
 
     private void loadPolicyHtml() {
-        String pish = "<html><head><style type=\"text/css\">"
+        String htmlHead = "<html><head><style type=\"text/css\">"
                 + "@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}"
                 + "body{font-family: MyFont;color: #fff;text-align:justify}</style></head><body bgcolor=\"#050505\"><body>";
-        String pas = "</body></html>";
-        String myHtmlString = pish + policyHtml + pas;
+        String htmlTail = "</body></html>";
+        String myHtmlString = htmlHead + policyHtml + htmlTail;
         webView.loadDataWithBaseURL(null, myHtmlString, "text/html;charset=UTF-8","utf-8", null);
     }
 
@@ -72,15 +72,15 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         serverUrl = MoviesApp.accessKey;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.mmzmzpazam));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        webView = (WebView)findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
 
         if (ConnectivityUtil.isConnected(PrivacyPolicyActivity.this)) {
             new PrivacyPolicyActivity.LoadPolicyTask().execute(MoviesApp.getInstance().getApiKey(3)+getString(R.string.mpqzqpaann)+MoviesApp.getInstance().getApiKey(5)+ serverUrl + MoviesApp.apiKey);
@@ -110,8 +110,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... urls) {
-            String apiResponse = ConnectivityUtil.fetch(urls[0]);
-            return apiResponse;
+            return ConnectivityUtil.fetch(urls[0]);
         }
 
         @Override

@@ -28,7 +28,7 @@ public class WebPlayerActivity extends Activity {
         setContentView(R.layout.azmnzpqqnq);
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -460,14 +461,14 @@ public class LaunchActivity extends AppCompatActivity {
                     Log.w("loadingscreen", "END OF onPostExecute: ");
                     fetchDataText.setVisibility(View.GONE);
                     ((RubberLoaderView) findViewById(R.id.loadingrubber)).l();
-                    ((RubberLoaderView) findViewById(R.id.loadingrubber)).setVisibility(View.GONE);
+                    findViewById(R.id.loadingrubber).setVisibility(View.GONE);
                     shouldLaunch = false;
                     startActivity(new Intent(LaunchActivity.this, MainActivity.class));
                     contentDb.close();
                     finish();
                 }
             } else {
-                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), 0).show();
+                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -533,13 +534,13 @@ public class LaunchActivity extends AppCompatActivity {
 
                 if (shouldLaunch) {
                     ((RubberLoaderView) findViewById(R.id.loadingrubber)).l();
-                    ((RubberLoaderView) findViewById(R.id.loadingrubber)).setVisibility(View.GONE);
+                    findViewById(R.id.loadingrubber).setVisibility(View.GONE);
                     shouldLaunch = false;
                     startActivity(new Intent(LaunchActivity.this, MainActivity.class));
                     finish();
                 }
             } else {
-                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), 0).show();
+                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -770,7 +771,7 @@ public class MainActivity extends AppCompatActivity {
         TextView appName =  ratingDialog.findViewById(R.id.content);
         Button cancel =  ratingDialog.findViewById(R.id.button_cancel1);
         Button submit =  ratingDialog.findViewById(R.id.btnsubmit);
-        Button send_fd =  ratingDialog.findViewById(R.id.buttun_send_feedback);
+        Button sendFeedback =  ratingDialog.findViewById(R.id.buttun_send_feedback);
         AppCompatRatingBar rating =  ratingDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
         LinearLayout feedback =  ratingDialog.findViewById(R.id.linear_layout_feedback);
         LinearLayout rate =  ratingDialog.findViewById(R.id.linear_layout_rate);
@@ -825,12 +826,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        EditText editView =  ratingDialog.findViewById(R.id.edit_text_feed_back);
         // Shows a toast, then closes both the dialog and the activity.
-        send_fd.setOnClickListener(new View.OnClickListener() {
+        sendFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.error(activity.getApplicationContext(),activity.getResources().getString(R.string.azznnpmppq),0).show();
+                ToastUtil.error(activity.getApplicationContext(),activity.getResources().getString(R.string.azznnpmppq),Toast.LENGTH_SHORT).show();
                 ratingDialog.dismiss();
                 activity.finish();
             }
@@ -901,16 +901,15 @@ public class MainActivity extends AppCompatActivity {
         // initWithContext runs before setAppId.
         OneSignal.initWithContext(this);
             OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
-        String packageName = this.getPackageName();
 
         fragmentManager = getSupportFragmentManager();
-        HomeFragment fragmentA = new HomeFragment();
-        fragmentManager.beginTransaction().replace(R.id.Container, fragmentA).commit();
+        HomeFragment homeFragment = new HomeFragment();
+        fragmentManager.beginTransaction().replace(R.id.Container, homeFragment).commit();
         requestNotificationPermission();
 
 
 
-            searchField = (EditText) findViewById(R.id.et_search);
+            searchField = findViewById(R.id.et_search);
             searchField.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -114,7 +113,6 @@ public class LaunchActivity extends AppCompatActivity {
 
         setContentView(R.layout.zaqqmapqqn);
         serverUrl = MoviesApp.accessKey;
-        ImageView appLogo = findViewById(R.id.imageView);
 
         fetchDataText = findViewById(R.id.fetchdata);
         RubberLoaderView loadingView = findViewById(R.id.loadingrubber);

@@ -768,7 +768,6 @@ public class MainActivity extends AppCompatActivity {
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.amnpzpnppn);
 
-        TextView appName =  ratingDialog.findViewById(R.id.content);
         Button cancel =  ratingDialog.findViewById(R.id.button_cancel1);
         Button submit =  ratingDialog.findViewById(R.id.btnsubmit);
         Button sendFeedback =  ratingDialog.findViewById(R.id.buttun_send_feedback);

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -113,7 +113,6 @@ public class LaunchActivity extends AppCompatActivity {
 
         setContentView(R.layout.zaqqmapqqn);
         serverUrl = MoviesApp.accessKey;
-        ImageView appLogo = findViewById(R.id.imageView);
 
         fetchDataText = findViewById(R.id.fetchdata);
         RubberLoaderView loadingView = findViewById(R.id.loadingrubber);
@@ -460,14 +459,14 @@ public class LaunchActivity extends AppCompatActivity {
                     Log.w("loadingscreen", "END OF onPostExecute: ");
                     fetchDataText.setVisibility(View.GONE);
                     ((RubberLoaderView) findViewById(R.id.loadingrubber)).l();
-                    ((RubberLoaderView) findViewById(R.id.loadingrubber)).setVisibility(View.GONE);
+                    findViewById(R.id.loadingrubber).setVisibility(View.GONE);
                     shouldLaunch = false;
                     startActivity(new Intent(LaunchActivity.this, MainActivity.class));
                     contentDb.close();
                     finish();
                 }
             } else {
-                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), 0).show();
+                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -533,13 +532,13 @@ public class LaunchActivity extends AppCompatActivity {
 
                 if (shouldLaunch) {
                     ((RubberLoaderView) findViewById(R.id.loadingrubber)).l();
-                    ((RubberLoaderView) findViewById(R.id.loadingrubber)).setVisibility(View.GONE);
+                    findViewById(R.id.loadingrubber).setVisibility(View.GONE);
                     shouldLaunch = false;
                     startActivity(new Intent(LaunchActivity.this, MainActivity.class));
                     finish();
                 }
             } else {
-                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), 0).show();
+                ToastUtil.error(LaunchActivity.this, getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
         }
 

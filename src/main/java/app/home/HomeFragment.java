@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -40,7 +39,6 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -189,22 +187,17 @@ public class HomeFragment extends Fragment {
         // local database when the top-movie query returns anything, and every connected start also
         // runs HomeFetchTask.
         View rootView = inflaterHome.inflate(R.layout.pmpmzmpzqa, containerHome, false);
-        ViewGroup decorView = rootView.findViewById(android.R.id.content);
-        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
         // These flags live on the activity window, not on this fragment's view, so they are
         // applied on every view creation.
         applyFullscreenLayout();
 
-        String accessKey = MoviesApp.accessKey;
         Log.w("home", "onCreateView: home");
 
-        RelativeLayout layout = rootView.findViewById(R.id.bolacepajt);
-        homeScrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        homeScrollView = rootView.findViewById(R.id.scrollView);
         homeScrollView.setSmoothScrollingEnabled(true);
 
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        LinearLayout rootLayout = rootView.findViewById(R.id.root_layout);
+        loadingBar = rootView.findViewById(R.id.progressBar);
         topMoviesLayout = rootView.findViewById(R.id.moviebesar);
         continueWatchLayout = rootView.findViewById(R.id.catenol);
         favoriteLayout = rootView.findViewById(R.id.catfavo);
@@ -247,10 +240,8 @@ public class HomeFragment extends Fragment {
         categoryFourteenText = rootView.findViewById(R.id.txt_tigobole);
 
         comingSoonText = rootView.findViewById(R.id.txt_coming);
-        trendingNowText = rootView.findViewById(R.id.txt_trendnow);
         swipeRefresh = rootView.findViewById(R.id.swiperefresh);
 
-        ImageView shortcutZero = rootView.findViewById(R.id.view0);
         shortcutCategory1 = rootView.findViewById(R.id.view1);
         shortcutCategory2 = rootView.findViewById(R.id.view2);
         shortcutCategory3 = rootView.findViewById(R.id.view3);
@@ -1207,15 +1198,14 @@ public class HomeFragment extends Fragment {
         feedbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         feedbackDialog.setContentView(R.layout.amnpzpnppn);
 
-        TextView content = (TextView) feedbackDialog.findViewById(R.id.content);
-        Button mButCancel = (Button) feedbackDialog.findViewById(R.id.button_cancel1);
-        Button sendRating = (Button) feedbackDialog.findViewById(R.id.btnsubmit);
-        Button sendFeedback = (Button) feedbackDialog.findViewById(R.id.buttun_send_feedback);
+        Button cancelButton = feedbackDialog.findViewById(R.id.button_cancel1);
+        Button sendRating = feedbackDialog.findViewById(R.id.btnsubmit);
+        Button sendFeedback = feedbackDialog.findViewById(R.id.buttun_send_feedback);
 
         RatingBar ratingBar = (AppCompatRatingBar) feedbackDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
 
-        LinearLayout linearLayoutFeedback = (LinearLayout) feedbackDialog.findViewById(R.id.linear_layout_feedback);
-        LinearLayout linearLayoutRate = (LinearLayout) feedbackDialog.findViewById(R.id.linear_layout_rate);
+        LinearLayout linearLayoutFeedback = feedbackDialog.findViewById(R.id.linear_layout_feedback);
+        LinearLayout linearLayoutRate = feedbackDialog.findViewById(R.id.linear_layout_rate);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         Objects.requireNonNull(feedbackDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1244,13 +1234,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        mButCancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 feedbackDialog.dismiss();
             }
         });
-        final EditText feedbackText = feedbackDialog.findViewById(R.id.edit_text_feed_back);
         sendFeedback.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -179,14 +179,14 @@ public class HomeFragment extends Fragment {
     Boolean newDataFlag = false;
 
     @SuppressLint({"MissingInflatedId", "SetTextI18n", "ClickableViewAccessibility"})
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflaterHome, ViewGroup containerHome, Bundle savedInstanceStateHome) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the home screen. Every view reference is looked up and every row is configured
         // before any listener or task that uses them is set up. Rows are first filled from the
         // local database when the top-movie query returns anything, and every connected start also
         // runs HomeFetchTask.
-        View rootView = inflaterHome.inflate(R.layout.pmpmzmpzqa, containerHome, false);
+        View rootView = inflater.inflate(R.layout.pmpmzmpzqa, container, false);
 
         // These flags live on the activity window, not on this fragment's view, so they are
         // applied on every view creation.
@@ -1381,12 +1381,12 @@ public class HomeFragment extends Fragment {
                     // topMovies is read.
                     database.removeChannelCategory(idTopMovie, 76);
 
-                    for (int ii = 0; ii < arrayTopMovie.length(); ii++) {
+                    for (int i = 0; i < arrayTopMovie.length(); i++) {
                         if (isCancelled()) {
                             break;
                         }
                         ContentValues contentValuesChannel = new ContentValues();
-                        JSONObject jsonCategory = arrayTopMovie.getJSONObject(ii);
+                        JSONObject jsonCategory = arrayTopMovie.getJSONObject(i);
                         // Only ids not already stored under this key get a master row and
                         // subtitles. Ids already present keep their stored fields.
                         boolean channelExists = database.hasChannel(jsonCategory.getInt("id"), 16);
@@ -1414,15 +1414,15 @@ public class HomeFragment extends Fragment {
 
                         // Category links are stored for every top movie, known or new
                         try {
-                            JSONObject jsonChannelChannel = arrayTopMovie.getJSONObject(ii);
-                            JSONArray arrayChannel = jsonChannelChannel.getJSONArray("IDCat");
-                            if (arrayChannel.length() > 0) {
-                                for (int c = 0; c < arrayChannel.length(); c++) {
-                                    JSONObject jsonCategory1 = arrayChannel.getJSONObject(c);
+                            JSONObject jsonChannel = arrayTopMovie.getJSONObject(i);
+                            JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
+                            if (arrayChannelCat.length() > 0) {
+                                for (int c = 0; c < arrayChannelCat.length(); c++) {
+                                    JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                     ContentValues contentValues1 = new ContentValues();
-                                    contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                    contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                    contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                    contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                    contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                    contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                     database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                 }
                             }
@@ -1432,7 +1432,7 @@ public class HomeFragment extends Fragment {
 
                         if (!channelExists) {
                             try {
-                                JSONObject jsonChannelSubtitle = arrayTopMovie.getJSONObject(ii);
+                                JSONObject jsonChannelSubtitle = arrayTopMovie.getJSONObject(i);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
 
                                 // Default "Off" subtitle entry precedes the real ones
@@ -1521,15 +1521,15 @@ public class HomeFragment extends Fragment {
                             database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
-                                JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
-                                JSONArray arrayChannelCat = jsonChannelChannel.getJSONArray("IDCat");
+                                JSONObject jsonChannel = arrayChannel.getJSONObject(j);
+                                JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
                                 if (arrayChannelCat.length() > 0) {
                                     for (int c = 0; c < arrayChannelCat.length(); c++) {
-                                        JSONObject jsonCategory1 = arrayChannelCat.getJSONObject(c);
+                                        JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                         ContentValues contentValues1 = new ContentValues();
-                                        contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                        contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                        contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                        contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                        contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                        contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                         database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
@@ -1659,15 +1659,15 @@ public class HomeFragment extends Fragment {
                             database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
-                                JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
-                                JSONArray arrayChannelCat = jsonChannelChannel.getJSONArray("IDCat");
+                                JSONObject jsonChannel = arrayChannel.getJSONObject(j);
+                                JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
                                 if (arrayChannelCat.length() > 0) {
                                     for (int c = 0; c < arrayChannelCat.length(); c++) {
-                                        JSONObject jsonCategory1 = arrayChannelCat.getJSONObject(c);
+                                        JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                         ContentValues contentValues1 = new ContentValues();
-                                        contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                        contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                        contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                        contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                        contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                        contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                         database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
@@ -1767,20 +1767,20 @@ public class HomeFragment extends Fragment {
                             database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
-                                JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
-                                JSONArray arrayChannelCat = jsonChannelChannel.getJSONArray("IDCat");
+                                JSONObject jsonChannel = arrayChannel.getJSONObject(j);
+                                JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
                                 if (arrayChannelCat.length() > 0) {
                                     for (int c = 0; c < arrayChannelCat.length(); c++) {
-                                        JSONObject jsonCategory1 = arrayChannelCat.getJSONObject(c);
+                                        JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                         ContentValues contentValues1 = new ContentValues();
-                                        contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                        contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                        contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                        contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                        contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                        contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                         database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
 
                             try {
@@ -1862,21 +1862,21 @@ public class HomeFragment extends Fragment {
                             break;
                         }
                         JSONObject jsonChannelTrending = arrayChannelTrending.getJSONObject(j);
-                        Channel channel1 = new Channel();
+                        Channel channel = new Channel();
                         ContentValues valChannel = new ContentValues();
-                        channel1.setId(jsonChannelTrending.getInt("id"));
-                        channel1.setTitle(jsonChannelTrending.getString("channel_title"));
-                        channel1.setRating(jsonChannelTrending.getString("channel_rating"));
-                        channel1.setTrailer(jsonChannelTrending.getString("channel_trailer"));
-                        channel1.setTrailerYoutube(jsonChannelTrending.getString("channel_trailer_youtube"));
-                        channel1.setThumbnail(jsonChannelTrending.getString("channel_thumbnail"));
-                        channel1.setBackground(jsonChannelTrending.getString("imgbackground"));
-                        channel1.setCounter(jsonChannelTrending.getString("Counter"));
-                        channel1.setDescription(jsonChannelTrending.getString("channel_desc"));
-                        channel1.setType(jsonChannelTrending.getString("channel_type"));
-                        channel1.setSrcLink(jsonChannelTrending.getString("SrcLink"));
-                        channel1.setUrl(jsonChannelTrending.getString("channel_url"));
-                        trendingNowMovies.add(channel1);
+                        channel.setId(jsonChannelTrending.getInt("id"));
+                        channel.setTitle(jsonChannelTrending.getString("channel_title"));
+                        channel.setRating(jsonChannelTrending.getString("channel_rating"));
+                        channel.setTrailer(jsonChannelTrending.getString("channel_trailer"));
+                        channel.setTrailerYoutube(jsonChannelTrending.getString("channel_trailer_youtube"));
+                        channel.setThumbnail(jsonChannelTrending.getString("channel_thumbnail"));
+                        channel.setBackground(jsonChannelTrending.getString("imgbackground"));
+                        channel.setCounter(jsonChannelTrending.getString("Counter"));
+                        channel.setDescription(jsonChannelTrending.getString("channel_desc"));
+                        channel.setType(jsonChannelTrending.getString("channel_type"));
+                        channel.setSrcLink(jsonChannelTrending.getString("SrcLink"));
+                        channel.setUrl(jsonChannelTrending.getString("channel_url"));
+                        trendingNowMovies.add(channel);
 
                         // Existence is checked with key 3, the same key the third-row section
                         // uses.
@@ -1906,15 +1906,15 @@ public class HomeFragment extends Fragment {
                             database.upsertRow("tbl_channel_master", valChannel, null);
 
                             try {
-                                JSONObject jsonChannelChannel = arrayChannelTrending.getJSONObject(j);
-                                JSONArray arrayChannelCat = jsonChannelChannel.getJSONArray("IDCat");
+                                JSONObject jsonChannel = arrayChannelTrending.getJSONObject(j);
+                                JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
                                 if (arrayChannelCat.length() > 0) {
                                     for (int c = 0; c < arrayChannelCat.length(); c++) {
-                                        JSONObject jsonCategory1 = arrayChannelCat.getJSONObject(c);
+                                        JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                         ContentValues contentValues1 = new ContentValues();
-                                        contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                        contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                        contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                        contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                        contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                        contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                         database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }

@@ -1436,11 +1436,11 @@ public class HomeFragment extends Fragment {
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
 
                                 // Default "Off" subtitle entry precedes the real ones
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
                                         JSONObject jsonSubtitleChannel = arraySubtitle.getJSONObject(cs);
@@ -1540,11 +1540,11 @@ public class HomeFragment extends Fragment {
                             try {
                                 JSONObject jsonChannelSubtitle = arrayChannel.getJSONObject(j);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1678,11 +1678,11 @@ public class HomeFragment extends Fragment {
                             try {
                                 JSONObject jsonChannelSubtitle = arrayChannel.getJSONObject(j);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1786,11 +1786,11 @@ public class HomeFragment extends Fragment {
                             try {
                                 JSONObject jsonChannelSubtitle = arrayChannel.getJSONObject(j);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1925,11 +1925,11 @@ public class HomeFragment extends Fragment {
                             try {
                                 JSONObject jsonChannelSubtitle = arrayChannelTrending.getJSONObject(j);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {

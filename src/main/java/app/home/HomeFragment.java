@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -40,7 +39,6 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,30 +179,25 @@ public class HomeFragment extends Fragment {
     Boolean newDataFlag = false;
 
     @SuppressLint({"MissingInflatedId", "SetTextI18n", "ClickableViewAccessibility"})
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflaterHome, ViewGroup containerHome, Bundle savedInstanceStateHome) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the home screen. Every view reference is looked up and every row is configured
         // before any listener or task that uses them is set up. Rows are first filled from the
         // local database when the top-movie query returns anything, and every connected start also
         // runs HomeFetchTask.
-        View rootView = inflaterHome.inflate(R.layout.pmpmzmpzqa, containerHome, false);
-        ViewGroup decorView = rootView.findViewById(android.R.id.content);
-        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        View rootView = inflater.inflate(R.layout.pmpmzmpzqa, container, false);
 
         // These flags live on the activity window, not on this fragment's view, so they are
         // applied on every view creation.
         applyFullscreenLayout();
 
-        String accessKey = MoviesApp.accessKey;
         Log.w("home", "onCreateView: home");
 
-        RelativeLayout layout = rootView.findViewById(R.id.bolacepajt);
-        homeScrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
+        homeScrollView = rootView.findViewById(R.id.scrollView);
         homeScrollView.setSmoothScrollingEnabled(true);
 
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        LinearLayout rootLayout = rootView.findViewById(R.id.root_layout);
+        loadingBar = rootView.findViewById(R.id.progressBar);
         topMoviesLayout = rootView.findViewById(R.id.moviebesar);
         continueWatchLayout = rootView.findViewById(R.id.catenol);
         favoriteLayout = rootView.findViewById(R.id.catfavo);
@@ -247,10 +240,8 @@ public class HomeFragment extends Fragment {
         categoryFourteenText = rootView.findViewById(R.id.txt_tigobole);
 
         comingSoonText = rootView.findViewById(R.id.txt_coming);
-        trendingNowText = rootView.findViewById(R.id.txt_trendnow);
         swipeRefresh = rootView.findViewById(R.id.swiperefresh);
 
-        ImageView shortcutZero = rootView.findViewById(R.id.view0);
         shortcutCategory1 = rootView.findViewById(R.id.view1);
         shortcutCategory2 = rootView.findViewById(R.id.view2);
         shortcutCategory3 = rootView.findViewById(R.id.view3);
@@ -1207,15 +1198,14 @@ public class HomeFragment extends Fragment {
         feedbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         feedbackDialog.setContentView(R.layout.amnpzpnppn);
 
-        TextView content = (TextView) feedbackDialog.findViewById(R.id.content);
-        Button mButCancel = (Button) feedbackDialog.findViewById(R.id.button_cancel1);
-        Button sendRating = (Button) feedbackDialog.findViewById(R.id.btnsubmit);
-        Button sendFeedback = (Button) feedbackDialog.findViewById(R.id.buttun_send_feedback);
+        Button cancelButton = feedbackDialog.findViewById(R.id.button_cancel1);
+        Button sendRating = feedbackDialog.findViewById(R.id.btnsubmit);
+        Button sendFeedback = feedbackDialog.findViewById(R.id.buttun_send_feedback);
 
         RatingBar ratingBar = (AppCompatRatingBar) feedbackDialog.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
 
-        LinearLayout linearLayoutFeedback = (LinearLayout) feedbackDialog.findViewById(R.id.linear_layout_feedback);
-        LinearLayout linearLayoutRate = (LinearLayout) feedbackDialog.findViewById(R.id.linear_layout_rate);
+        LinearLayout linearLayoutFeedback = feedbackDialog.findViewById(R.id.linear_layout_feedback);
+        LinearLayout linearLayoutRate = feedbackDialog.findViewById(R.id.linear_layout_rate);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         Objects.requireNonNull(feedbackDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1244,13 +1234,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        mButCancel.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 feedbackDialog.dismiss();
             }
         });
-        final EditText feedbackText = feedbackDialog.findViewById(R.id.edit_text_feed_back);
         sendFeedback.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1392,12 +1381,12 @@ public class HomeFragment extends Fragment {
                     // topMovies is read.
                     database.removeChannelCategory(idTopMovie, 76);
 
-                    for (int ii = 0; ii < arrayTopMovie.length(); ii++) {
+                    for (int i = 0; i < arrayTopMovie.length(); i++) {
                         if (isCancelled()) {
                             break;
                         }
                         ContentValues contentValuesChannel = new ContentValues();
-                        JSONObject jsonCategory = arrayTopMovie.getJSONObject(ii);
+                        JSONObject jsonCategory = arrayTopMovie.getJSONObject(i);
                         // Only ids not already stored under this key get a master row and
                         // subtitles. Ids already present keep their stored fields.
                         boolean channelExists = database.hasChannel(jsonCategory.getInt("id"), 16);
@@ -1425,15 +1414,15 @@ public class HomeFragment extends Fragment {
 
                         // Category links are stored for every top movie, known or new
                         try {
-                            JSONObject jsonChannelChannel = arrayTopMovie.getJSONObject(ii);
-                            JSONArray arrayChannel = jsonChannelChannel.getJSONArray("IDCat");
-                            if (arrayChannel.length() > 0) {
-                                for (int c = 0; c < arrayChannel.length(); c++) {
-                                    JSONObject jsonCategory1 = arrayChannel.getJSONObject(c);
+                            JSONObject jsonChannel = arrayTopMovie.getJSONObject(i);
+                            JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
+                            if (arrayChannelCat.length() > 0) {
+                                for (int c = 0; c < arrayChannelCat.length(); c++) {
+                                    JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                     ContentValues contentValues1 = new ContentValues();
-                                    contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                    contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                    contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                    contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                    contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                    contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                     database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                 }
                             }
@@ -1443,15 +1432,15 @@ public class HomeFragment extends Fragment {
 
                         if (!channelExists) {
                             try {
-                                JSONObject jsonChannelSubtitle = arrayTopMovie.getJSONObject(ii);
+                                JSONObject jsonChannelSubtitle = arrayTopMovie.getJSONObject(i);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
 
                                 // Default "Off" subtitle entry precedes the real ones
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
                                         JSONObject jsonSubtitleChannel = arraySubtitle.getJSONObject(cs);
@@ -1532,15 +1521,15 @@ public class HomeFragment extends Fragment {
                             database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
-                                JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
-                                JSONArray arrayChannelCat = jsonChannelChannel.getJSONArray("IDCat");
+                                JSONObject jsonChannel = arrayChannel.getJSONObject(j);
+                                JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
                                 if (arrayChannelCat.length() > 0) {
                                     for (int c = 0; c < arrayChannelCat.length(); c++) {
-                                        JSONObject jsonCategory1 = arrayChannelCat.getJSONObject(c);
+                                        JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                         ContentValues contentValues1 = new ContentValues();
-                                        contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                        contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                        contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                        contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                        contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                        contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                         database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
@@ -1551,11 +1540,11 @@ public class HomeFragment extends Fragment {
                             try {
                                 JSONObject jsonChannelSubtitle = arrayChannel.getJSONObject(j);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1670,15 +1659,15 @@ public class HomeFragment extends Fragment {
                             database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
-                                JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
-                                JSONArray arrayChannelCat = jsonChannelChannel.getJSONArray("IDCat");
+                                JSONObject jsonChannel = arrayChannel.getJSONObject(j);
+                                JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
                                 if (arrayChannelCat.length() > 0) {
                                     for (int c = 0; c < arrayChannelCat.length(); c++) {
-                                        JSONObject jsonCategory1 = arrayChannelCat.getJSONObject(c);
+                                        JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                         ContentValues contentValues1 = new ContentValues();
-                                        contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                        contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                        contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                        contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                        contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                        contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                         database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
@@ -1689,11 +1678,11 @@ public class HomeFragment extends Fragment {
                             try {
                                 JSONObject jsonChannelSubtitle = arrayChannel.getJSONObject(j);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1778,30 +1767,30 @@ public class HomeFragment extends Fragment {
                             database.upsertRow("tbl_channel_master", contentValuesChannel, null);
 
                             try {
-                                JSONObject jsonChannelChannel = arrayChannel.getJSONObject(j);
-                                JSONArray arrayChannelCat = jsonChannelChannel.getJSONArray("IDCat");
+                                JSONObject jsonChannel = arrayChannel.getJSONObject(j);
+                                JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
                                 if (arrayChannelCat.length() > 0) {
                                     for (int c = 0; c < arrayChannelCat.length(); c++) {
-                                        JSONObject jsonCategory1 = arrayChannelCat.getJSONObject(c);
+                                        JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                         ContentValues contentValues1 = new ContentValues();
-                                        contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                        contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                        contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                        contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                        contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                        contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                         database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
 
                             try {
                                 JSONObject jsonChannelSubtitle = arrayChannel.getJSONObject(j);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {
@@ -1873,21 +1862,21 @@ public class HomeFragment extends Fragment {
                             break;
                         }
                         JSONObject jsonChannelTrending = arrayChannelTrending.getJSONObject(j);
-                        Channel channel1 = new Channel();
+                        Channel channel = new Channel();
                         ContentValues valChannel = new ContentValues();
-                        channel1.setId(jsonChannelTrending.getInt("id"));
-                        channel1.setTitle(jsonChannelTrending.getString("channel_title"));
-                        channel1.setRating(jsonChannelTrending.getString("channel_rating"));
-                        channel1.setTrailer(jsonChannelTrending.getString("channel_trailer"));
-                        channel1.setTrailerYoutube(jsonChannelTrending.getString("channel_trailer_youtube"));
-                        channel1.setThumbnail(jsonChannelTrending.getString("channel_thumbnail"));
-                        channel1.setBackground(jsonChannelTrending.getString("imgbackground"));
-                        channel1.setCounter(jsonChannelTrending.getString("Counter"));
-                        channel1.setDescription(jsonChannelTrending.getString("channel_desc"));
-                        channel1.setType(jsonChannelTrending.getString("channel_type"));
-                        channel1.setSrcLink(jsonChannelTrending.getString("SrcLink"));
-                        channel1.setUrl(jsonChannelTrending.getString("channel_url"));
-                        trendingNowMovies.add(channel1);
+                        channel.setId(jsonChannelTrending.getInt("id"));
+                        channel.setTitle(jsonChannelTrending.getString("channel_title"));
+                        channel.setRating(jsonChannelTrending.getString("channel_rating"));
+                        channel.setTrailer(jsonChannelTrending.getString("channel_trailer"));
+                        channel.setTrailerYoutube(jsonChannelTrending.getString("channel_trailer_youtube"));
+                        channel.setThumbnail(jsonChannelTrending.getString("channel_thumbnail"));
+                        channel.setBackground(jsonChannelTrending.getString("imgbackground"));
+                        channel.setCounter(jsonChannelTrending.getString("Counter"));
+                        channel.setDescription(jsonChannelTrending.getString("channel_desc"));
+                        channel.setType(jsonChannelTrending.getString("channel_type"));
+                        channel.setSrcLink(jsonChannelTrending.getString("SrcLink"));
+                        channel.setUrl(jsonChannelTrending.getString("channel_url"));
+                        trendingNowMovies.add(channel);
 
                         // Existence is checked with key 3, the same key the third-row section
                         // uses.
@@ -1917,15 +1906,15 @@ public class HomeFragment extends Fragment {
                             database.upsertRow("tbl_channel_master", valChannel, null);
 
                             try {
-                                JSONObject jsonChannelChannel = arrayChannelTrending.getJSONObject(j);
-                                JSONArray arrayChannelCat = jsonChannelChannel.getJSONArray("IDCat");
+                                JSONObject jsonChannel = arrayChannelTrending.getJSONObject(j);
+                                JSONArray arrayChannelCat = jsonChannel.getJSONArray("IDCat");
                                 if (arrayChannelCat.length() > 0) {
                                     for (int c = 0; c < arrayChannelCat.length(); c++) {
-                                        JSONObject jsonCategory1 = arrayChannelCat.getJSONObject(c);
+                                        JSONObject jsonCategoryLink = arrayChannelCat.getJSONObject(c);
                                         ContentValues contentValues1 = new ContentValues();
-                                        contentValues1.put("id_channel_cat", jsonCategory1.getInt("cid"));
-                                        contentValues1.put("id_channels", jsonChannelChannel.getInt("id"));
-                                        contentValues1.put("id_cat", jsonCategory1.getInt("catid"));
+                                        contentValues1.put("id_channel_cat", jsonCategoryLink.getInt("cid"));
+                                        contentValues1.put("id_channels", jsonChannel.getInt("id"));
+                                        contentValues1.put("id_cat", jsonCategoryLink.getInt("catid"));
                                         database.upsertRecord("tbl_channel_cat", contentValues1, null);
                                     }
                                 }
@@ -1936,11 +1925,11 @@ public class HomeFragment extends Fragment {
                             try {
                                 JSONObject jsonChannelSubtitle = arrayChannelTrending.getJSONObject(j);
                                 JSONArray arraySubtitle = jsonChannelSubtitle.getJSONArray("subtitles");
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("id_sub", jsonChannelSubtitle.getInt("id"));
-                                contentValues3.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                                contentValues3.put("sub_cc", "Off");
-                                database.insertEntry("tbl_subtitle", contentValues3, null);
+                                ContentValues offSubtitleValues = new ContentValues();
+                                offSubtitleValues.put("id_sub", jsonChannelSubtitle.getInt("id"));
+                                offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                                offSubtitleValues.put("sub_cc", "Off");
+                                database.insertEntry("tbl_subtitle", offSubtitleValues, null);
 
                                 if (arraySubtitle.length() > 0) {
                                     for (int cs = 0; cs < arraySubtitle.length(); cs++) {

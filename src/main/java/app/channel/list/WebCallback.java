@@ -23,16 +23,16 @@ class WebCallback implements ItemLoadListener {
     @Override
     public void onLoaded() {
         MainActivity.initAds(listener.adapterContext());
-        Intent nz1 = new Intent(listener.context, WebPlayerActivity.class);
-        nz1.putExtra("url", listener.channel.getUrl());
-        ChannelAdapter2.startActivitySafely(listener.context, nz1);
+        Intent intent = new Intent(listener.context, WebPlayerActivity.class);
+        intent.putExtra("url", listener.channel.getUrl());
+        ChannelAdapter2.startActivitySafely(listener.context, intent);
     }
 
     @Override
     public void onFailed() {
         MainActivity.initAds(listener.adapterContext());
-        Intent nz1 = new Intent(listener.context, WebPlayerActivity.class);
-        nz1.putExtra("url", listener.channel.getUrl());
-        ChannelAdapter2.startActivitySafely(listener.context, nz1);
+        Intent intent = new Intent(listener.context, WebPlayerActivity.class);
+        intent.putExtra("url", listener.channel.getUrl());
+        ChannelAdapter2.startActivitySafely(listener.context, intent);
     }
 }

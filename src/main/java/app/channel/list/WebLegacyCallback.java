@@ -23,16 +23,16 @@ class WebLegacyCallback implements ItemLoadListener {
     @Override
     public void onLoaded() {
         MainActivity.initAds(listener.adapter.context);
-        Intent nz1 = new Intent(listener.context, WebPlayerActivity.class);
-        nz1.putExtra("url", listener.channel.getUrl());
-        ChannelAdapter2.startActivitySafely(listener.context, nz1);
+        Intent intent = new Intent(listener.context, WebPlayerActivity.class);
+        intent.putExtra("url", listener.channel.getUrl());
+        ChannelAdapter2.startActivitySafely(listener.context, intent);
     }
 
     @Override
     public void onFailed() {
         MainActivity.initAds(listener.adapter.context);
-        Intent nz1 = new Intent(listener.context, WebPlayerActivity.class);
-        nz1.putExtra("url", listener.channel.getUrl());
-        ChannelAdapter2.startActivitySafely(listener.context, nz1);
+        Intent intent = new Intent(listener.context, WebPlayerActivity.class);
+        intent.putExtra("url", listener.channel.getUrl());
+        ChannelAdapter2.startActivitySafely(listener.context, intent);
     }
 }

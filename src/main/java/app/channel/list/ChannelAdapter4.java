@@ -147,10 +147,10 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
 
         play_txt.setText("Watch Trailer");
 
-        FavoriteDatabase db1 = new FavoriteDatabase(context.getApplicationContext());
+        FavoriteDatabase favoriteDatabase = new FavoriteDatabase(context.getApplicationContext());
         // The favorite key is the id as a String. The toggle below checks and removes with the
         // same form.
-        btnadd.setImageResource(db1.hasFavorite(String.valueOf(channel.getId())) ? R.drawable.qmpqqnqpmn : R.drawable.anaamqznzq);
+        btnadd.setImageResource(favoriteDatabase.hasFavorite(String.valueOf(channel.getId())) ? R.drawable.qmpqqnqpmn : R.drawable.anaamqznzq);
 
         Glide.with(context)
                 .load("https://"+channel.getImage())
@@ -191,8 +191,8 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                 final Toast toast;
                 // This is a toggle. A present id is removed and an absent one is inserted, and the
                 // icon and toast follow the branch taken.
-                if (db1.hasFavorite(String.valueOf(channel.getId()))) {
-                    db1.removeFavorite(String.valueOf(channel.getId()));
+                if (favoriteDatabase.hasFavorite(String.valueOf(channel.getId()))) {
+                    favoriteDatabase.removeFavorite(String.valueOf(channel.getId()));
                     btnadd.setImageResource(R.drawable.anaamqznzq); // Change to un-favored icon
                     toast=ToastUtil.error(context, context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
                 } else {
@@ -210,7 +210,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                     values.put("SrcLink", channel.getSrcLink());
                     values.put("channel_url", channel.getUrl());
                     values.put("liat", channel.getViews());
-                    db1.insertRow("fitspw", values, null);
+                    favoriteDatabase.insertRow("fitspw", values, null);
                     btnadd.setImageResource(R.drawable.qmpqqnqpmn); // Change to favored icon
                     toast=ToastUtil.success(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }

@@ -610,13 +610,13 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
             }
 
             if(Build.VERSION.SDK_INT < 26) {
-                Intent localIntent1 = new Intent();
+                Intent intent = new Intent();
                 // Below API 26 the same action string is used, but the package and uid are passed
                 // under the extra names app_package and app_uid.
-                localIntent1.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                localIntent1.putExtra("app_package", context.getPackageName());
-                localIntent1.putExtra("app_uid", context.getApplicationInfo().uid);
-                startActivitySafely(context, localIntent1);
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("app_package", context.getPackageName());
+                intent.putExtra("app_uid", context.getApplicationInfo().uid);
+                startActivitySafely(context, intent);
             }
             // The dialog closes once the settings screen has been requested.
             notifyDialog.cancel();

@@ -43,10 +43,10 @@ class DetailClickListener implements View.OnClickListener {
         adapter.subsNames = new ArrayList<>();
         adapter.subsUrls = new ArrayList<>();
         ChannelDatabase db = new ChannelDatabase(context.getApplicationContext());
-        ChannelMetaStore db2 = new ChannelMetaStore(context.getApplicationContext());
+        ChannelMetaStore metaStore = new ChannelMetaStore(context.getApplicationContext());
         ArrayList<Channel> subItems = db.getSubtitles(String.valueOf(channel.getId()),context);
-        adapter.duration = db2.getDuration(String.valueOf(channel.getId()));
-        adapter.durationFull = db2.getDurationFull(String.valueOf(channel.getId()));
+        adapter.duration = metaStore.getDuration(String.valueOf(channel.getId()));
+        adapter.durationFull = metaStore.getDurationFull(String.valueOf(channel.getId()));
         if (!subItems.isEmpty()) {
 
             for (int i =0 ;i<subItems.size();i++)

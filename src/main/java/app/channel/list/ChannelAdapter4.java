@@ -396,7 +396,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
     public boolean canShowNotifications(Context context) {
         int version = Build.VERSION.SDK_INT;
         Context appContext = context.getApplicationContext();
-        if (version >= 26) {
+        if (version >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (!notificationManager.areNotificationsEnabled()) {
@@ -448,13 +448,13 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
             // Exactly one of the two branches runs. The action string is a compile-time constant,
             // so it is usable below 26 too, with the package and uid passed as "app_package" and
             // "app_uid".
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Open the notification settings for your app
                 context.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
             }
 
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // For older versions, pass the package and uid as legacy extras
                 Intent in = new Intent();
                 in.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

@@ -374,13 +374,13 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
                     @Override
                     public void onLoaded() {
                         MainActivity.initAds(ChannelAdapter5.this.context);
-                        startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(info.getTrailer())));
+                        startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(info.getTrailer())));
                     }
 
                     @Override
                     public void onFailed() {
                         MainActivity.initAds(ChannelAdapter5.this.context);
-                        startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(info.getTrailer())));
+                        startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(info.getTrailer())));
                     }
                 });
                 MainActivity.showAd(ChannelAdapter5.this.context, actionCallback);
@@ -581,9 +581,9 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
      */
     public void showNotificationDialog(boolean cancel, Context context) {
         notifyDialog = new Dialog(context, R.style.Theme_Dialog);
-        notifyDialog.requestWindowFeature(1);
+        notifyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         notifyDialog.setCancelable(true);
-        notifyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        notifyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = notifyDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         // setLayout makes the window fill the screen; the gravity and cleared dim flag are then
@@ -603,13 +603,13 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
 
             // The two version checks exclude each other, so exactly one settings intent is
             // started.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startActivitySafely(context, new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
 
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
             }
 
-            if(Build.VERSION.SDK_INT < 26) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent intent = new Intent();
                 // Below API 26 the same action string is used, but the package and uid are passed
                 // under the extra names app_package and app_uid.

@@ -84,7 +84,7 @@ class PlayClickListener implements View.OnClickListener {
         }
         // Below API 33 the network is checked as well; from 33 onward the same routing runs
         // without that check.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // An early return leaves the info dialog open and shows no ad; the notification dialog
             // appears over it.
             if (!adapter.isNotificationEnabled(context)) {
@@ -260,7 +260,7 @@ class PlayClickListener implements View.OnClickListener {
         }
         // Below API 33 network access is also checked; from 33 up that check is skipped. A failed
         // check returns before any ad, leaving the detail dialog open.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // When notifications are disabled, the settings prompt replaces playback entirely for
             // this click.
             if (!adapter5.notificationsEnabled(context)) {
@@ -300,14 +300,14 @@ class PlayClickListener implements View.OnClickListener {
                             MainActivity.initAds(adapter5.context);
                             // ACTION_VIEW leaves it to the system to choose which app opens the
                             // stream URL.
-                            startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(channel.getUrl())));
+                            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(channel.getUrl())));
 
                         }
 
                         @Override
                         public void onFailed() {
                             MainActivity.initAds(adapter5.context);
-                            startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(channel.getUrl())));
+                            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(channel.getUrl())));
 
                         }
                     });
@@ -369,14 +369,14 @@ class PlayClickListener implements View.OnClickListener {
                         @Override
                         public void onLoaded() {
                             MainActivity.initAds(adapter5.context);
-                            startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(channel.getUrl())));
+                            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(channel.getUrl())));
 
                         }
 
                         @Override
                         public void onFailed() {
                             MainActivity.initAds(adapter5.context);
-                            startActivitySafely(context, new Intent("android.intent.action.VIEW", Uri.parse(channel.getUrl())));
+                            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(channel.getUrl())));
 
                         }
                     });

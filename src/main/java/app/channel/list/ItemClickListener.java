@@ -80,12 +80,12 @@ class ItemClickListener implements View.OnClickListener {
 
         // Below API 33 the handler also checks connectivity and shows a toast when offline. From
         // 33 it has no connectivity check.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (!adapter.notificationsEnabled(context)) {
                 adapter.showNotificationDialog(true, context);
             } else {
                 if (!ConnectivityUtil.isConnected(context)) {
-                    ToastUtil.error(context, context.getString(R.string.aaqmaqpmmn), 0).show();
+                    ToastUtil.error(context, context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
                 } else {
                     // "live_url" with source "GOOGLE" opens the player. Other "live_url" items
                     // open their URL with a view intent, and every other type uses the web view. A

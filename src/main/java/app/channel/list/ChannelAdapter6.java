@@ -292,7 +292,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                 // any ad is requested and leave the sheet open. Only below API 33 is connectivity
                 // also checked here. From 33 on, the branch goes straight to choosing the
                 // listener.
-                if (android.os.Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     if (!areNotificationsEnabled3(context)) {
                         showNotificationDialog(true, context);
                         return;

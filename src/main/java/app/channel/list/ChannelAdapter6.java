@@ -47,7 +47,6 @@ import app.database.ChannelMetaStore;
 import app.database.FavoriteDatabase;
 import app.home.HomeFragment;
 import app.model.Channel;
-import app.util.ConnectivityUtil;
 import app.resource.ToastUtil;
 
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot must stay false; RecyclerView attaches item views itself.
@@ -108,7 +107,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
      * one channel at IMPORTANCE_NONE is enough to return false. With no channels at all, the
      * app-level switch decides.
      */
-    public boolean areNotificationsEnabled3(Context context) {
+    public boolean areNotificationsEnabled(Context context) {
         // Android O and above: notifications must be on and no channel may be blocked
         Context appContext = context.getApplicationContext();
         int currentApiVersion = Build.VERSION.SDK_INT;
@@ -293,7 +292,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                 // also checked here. From 33 on, the branch goes straight to choosing the
                 // listener.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    if (!areNotificationsEnabled3(context)) {
+                    if (!areNotificationsEnabled(context)) {
                         showNotificationDialog(true, context);
                         return;
                     } else {
@@ -357,7 +356,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
                         }
                     }
                 } else {
-                    if (!areNotificationsEnabled3(context)) {
+                    if (!areNotificationsEnabled(context)) {
                         showNotificationDialog(true, context);
                         return;
                     } else {

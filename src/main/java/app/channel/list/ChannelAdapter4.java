@@ -474,7 +474,6 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
     public void onBindViewHolder(@NonNull ChannelViewHolder holder, @SuppressLint({"RecyclerView", "RecyclerView"}) int position) {
         final Channel channel = channels.get(position);
         holder.title.setText(channel.getTitle());
-        String url=channel.getUrl();
         Glide.with(context)
                 .load("https://"+channel.getImage())
                 .placeholder(R.color.black)

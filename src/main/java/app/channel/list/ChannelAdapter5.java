@@ -114,8 +114,8 @@ public class ChannelAdapter5 extends RecyclerView.Adapter<ChannelAdapter5.Channe
     /**
      * Keeps the caller's list itself, so later changes to it show up after a notify call.
      */
-    public ChannelAdapter5(Context context, ArrayList<Channel> info) {
-        this.channels = info;
+    public ChannelAdapter5(Context context, ArrayList<Channel> channels) {
+        this.channels = channels;
         this.context = context;
     }
 

@@ -73,13 +73,13 @@ class PlayClickListener implements View.OnClickListener {
         adapter.subtitles = new ArrayList<>();
         adapter.subtitleUrls = new ArrayList<>();
         ChannelDatabase db = new ChannelDatabase(context.getApplicationContext());
-        ArrayList<Channel> subtitless = db.getSubtitles(id, context);
+        ArrayList<Channel> subtitleItems = db.getSubtitles(id, context);
         // Each record supplies one name and one URL, appended together so position i in both lists
         // refers to the same subtitle.
-        if (!subtitless.isEmpty()) {
-            for (int i = 0; i < subtitless.size(); i++) {
-                adapter.subtitles.add(subtitless.get(i).getSubtitle());
-                adapter.subtitleUrls.add(subtitless.get(i).getSubtitleUrl());
+        if (!subtitleItems.isEmpty()) {
+            for (int i = 0; i < subtitleItems.size(); i++) {
+                adapter.subtitles.add(subtitleItems.get(i).getSubtitle());
+                adapter.subtitleUrls.add(subtitleItems.get(i).getSubtitleUrl());
             }
         }
         // Below API 33 the network is checked as well; from 33 onward the same routing runs

@@ -133,12 +133,12 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailDialog.setContentView(R.layout.nzpnnqnmqn);
         ImageView image = detailDialog.findViewById(R.id.image);
-        android.widget.ImageView imageclose = detailDialog.findViewById(R.id.imageclose);
-        android.widget.ImageView btnadd = detailDialog.findViewById(R.id.btnadd);
-        android.widget.LinearLayout add_details = detailDialog.findViewById(R.id.addd);
-        android.widget.LinearLayout download_details = detailDialog.findViewById(R.id.down);
-        android.widget.LinearLayout play_details = detailDialog.findViewById(R.id.play);
-        android.widget.LinearLayout share_details = detailDialog.findViewById(R.id.sheree);
+        ImageView imageclose = detailDialog.findViewById(R.id.imageclose);
+        ImageView btnadd = detailDialog.findViewById(R.id.btnadd);
+        LinearLayout add_details = detailDialog.findViewById(R.id.addd);
+        LinearLayout download_details = detailDialog.findViewById(R.id.down);
+        LinearLayout play_details = detailDialog.findViewById(R.id.play);
+        LinearLayout share_details = detailDialog.findViewById(R.id.sheree);
         TextView play_txt = detailDialog.findViewById(R.id.txt_play);
 
         RelativeLayout godetails_crd = detailDialog.findViewById(R.id.godetail);
@@ -524,7 +524,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                     MainActivity.showAd(context, listener);
                 }
             } else {
-                ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();;
+                ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
         });
         animateItem(holder.itemView, position);

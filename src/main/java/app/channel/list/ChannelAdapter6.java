@@ -111,8 +111,8 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
         // Android O and above: notifications must be on and no channel may be blocked
         Context appContext = context.getApplicationContext();
         int currentApiVersion = Build.VERSION.SDK_INT;
-        if (currentApiVersion >= android.os.Build.VERSION_CODES.O) {
-            android.app.NotificationManager manager = (android.app.NotificationManager) appContext.getSystemService(android.app.Activity.NOTIFICATION_SERVICE);
+        if (currentApiVersion >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             if (!manager.areNotificationsEnabled()) {
                 return false;
             }
@@ -240,7 +240,7 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
         // getWindow() is required to be non-null here. The default dialog background is replaced
         // by a transparent one.
         Objects.requireNonNull(detailDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        detailDialog.setCancelable(Boolean.TRUE);
+        detailDialog.setCancelable(true);
 
         // A fresh parameter set replaces the window's attributes when applied below. It pins the
         // sheet to the bottom at full width without dimming what is behind it.
@@ -619,16 +619,16 @@ public class ChannelAdapter6 extends RecyclerView.Adapter<ChannelAdapter6.ItemHo
      */
     public void showNotificationDialog(boolean success, Context context) {
         notificationDialog = new Dialog(context, R.style.Theme_Dialog);
-        notificationDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        notificationDialog.setCancelable(Boolean.TRUE);
+        notificationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        notificationDialog.setCancelable(true);
         notificationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        android.view.Window window = notificationDialog.getWindow();
-        android.view.WindowManager.LayoutParams wlp = window.getAttributes();
-        notificationDialog.getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.MATCH_PARENT);
+        Window window = notificationDialog.getWindow();
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        notificationDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wlp.gravity = Gravity.BOTTOM;
         wlp.flags = wlp.flags & ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(wlp);
-        notificationDialog.setCancelable(Boolean.TRUE);
+        notificationDialog.setCancelable(true);
         notificationDialog.setContentView(R.layout.zzqznzzzma);
         Button yesButton = notificationDialog.findViewById(R.id.button_oke);
         yesButton.setOnClickListener(new View.OnClickListener() {

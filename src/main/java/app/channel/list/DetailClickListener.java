@@ -84,7 +84,7 @@ class DetailClickListener implements View.OnClickListener {
                 // one shown.
                 ChannelAdapter4.detailDialog.dismiss();
             }else {
-                ToastUtil.error(context, context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();;
+                ToastUtil.error(context, context.getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
             }
         }
 

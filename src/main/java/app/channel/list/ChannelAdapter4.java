@@ -133,12 +133,12 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailDialog.setContentView(R.layout.nzpnnqnmqn);
         ImageView image = detailDialog.findViewById(R.id.image);
-        android.widget.ImageView imageclose = detailDialog.findViewById(R.id.imageclose);
-        android.widget.ImageView btnadd = detailDialog.findViewById(R.id.btnadd);
-        android.widget.LinearLayout add_details = detailDialog.findViewById(R.id.addd);
-        android.widget.LinearLayout download_details = detailDialog.findViewById(R.id.down);
-        android.widget.LinearLayout play_details = detailDialog.findViewById(R.id.play);
-        android.widget.LinearLayout share_details = detailDialog.findViewById(R.id.sheree);
+        ImageView imageclose = detailDialog.findViewById(R.id.imageclose);
+        ImageView btnadd = detailDialog.findViewById(R.id.btnadd);
+        LinearLayout add_details = detailDialog.findViewById(R.id.addd);
+        LinearLayout download_details = detailDialog.findViewById(R.id.down);
+        LinearLayout play_details = detailDialog.findViewById(R.id.play);
+        LinearLayout share_details = detailDialog.findViewById(R.id.sheree);
         TextView play_txt = detailDialog.findViewById(R.id.txt_play);
 
         RelativeLayout godetails_crd = detailDialog.findViewById(R.id.godetail);
@@ -147,10 +147,10 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
 
         play_txt.setText("Watch Trailer");
 
-        FavoriteDatabase db1 = new FavoriteDatabase(context.getApplicationContext());
+        FavoriteDatabase favoriteDatabase = new FavoriteDatabase(context.getApplicationContext());
         // The favorite key is the id as a String. The toggle below checks and removes with the
         // same form.
-        btnadd.setImageResource(db1.hasFavorite(String.valueOf(channel.getId())) ? R.drawable.qmpqqnqpmn : R.drawable.anaamqznzq);
+        btnadd.setImageResource(favoriteDatabase.hasFavorite(String.valueOf(channel.getId())) ? R.drawable.qmpqqnqpmn : R.drawable.anaamqznzq);
 
         Glide.with(context)
                 .load("https://"+channel.getImage())
@@ -191,8 +191,8 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                 final Toast toast;
                 // This is a toggle. A present id is removed and an absent one is inserted, and the
                 // icon and toast follow the branch taken.
-                if (db1.hasFavorite(String.valueOf(channel.getId()))) {
-                    db1.removeFavorite(String.valueOf(channel.getId()));
+                if (favoriteDatabase.hasFavorite(String.valueOf(channel.getId()))) {
+                    favoriteDatabase.removeFavorite(String.valueOf(channel.getId()));
                     btnadd.setImageResource(R.drawable.anaamqznzq); // Change to un-favored icon
                     toast=ToastUtil.error(context, context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
                 } else {
@@ -210,7 +210,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                     values.put("SrcLink", channel.getSrcLink());
                     values.put("channel_url", channel.getUrl());
                     values.put("liat", channel.getViews());
-                    db1.insertRow("fitspw", values, null);
+                    favoriteDatabase.insertRow("fitspw", values, null);
                     btnadd.setImageResource(R.drawable.qmpqqnqpmn); // Change to favored icon
                     toast=ToastUtil.success(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }
@@ -396,7 +396,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
     public boolean canShowNotifications(Context context) {
         int version = Build.VERSION.SDK_INT;
         Context appContext = context.getApplicationContext();
-        if (version >= 26) {
+        if (version >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (!notificationManager.areNotificationsEnabled()) {
@@ -448,13 +448,13 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
             // Exactly one of the two branches runs. The action string is a compile-time constant,
             // so it is usable below 26 too, with the package and uid passed as "app_package" and
             // "app_uid".
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Open the notification settings for your app
                 context.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
             }
 
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 // For older versions, pass the package and uid as legacy extras
                 Intent in = new Intent();
                 in.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -474,7 +474,6 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
     public void onBindViewHolder(@NonNull ChannelViewHolder holder, @SuppressLint({"RecyclerView", "RecyclerView"}) int position) {
         final Channel channel = channels.get(position);
         holder.title.setText(channel.getTitle());
-        String url=channel.getUrl();
         Glide.with(context)
                 .load("https://"+channel.getImage())
                 .placeholder(R.color.black)
@@ -525,7 +524,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
                     MainActivity.showAd(context, listener);
                 }
             } else {
-                ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();;
+                ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
         });
         animateItem(holder.itemView, position);

@@ -73,20 +73,20 @@ public class DatabaseTest {
         Channel movie = channels.searchChannels("'%copper tide%'").get(0);
         FavoriteDatabase favorites = new FavoriteDatabase(app);
 
-        ContentValues fitspw = new ContentValues();
-        fitspw.put("id", movie.getId());
-        fitspw.put("title", movie.getTitle());
-        fitspw.put("rating", movie.getRating());
-        fitspw.put("channel_trailer", movie.getTrailer());
-        fitspw.put("channel_trailer_youtube", movie.getTrailerYoutube());
-        fitspw.put("image", movie.getImage());
-        fitspw.put("Imageimgbackground", movie.getImageBackground());
-        fitspw.put("channel_desc", movie.getDescription());
-        fitspw.put("channel_type", movie.getType());
-        fitspw.put("SrcLink", movie.getSrcLink());
-        fitspw.put("channel_url", movie.getUrl());
-        fitspw.put("liat", movie.getViews());
-        favorites.insertRow("fitspw", fitspw, null);
+        ContentValues values = new ContentValues();
+        values.put("id", movie.getId());
+        values.put("title", movie.getTitle());
+        values.put("rating", movie.getRating());
+        values.put("channel_trailer", movie.getTrailer());
+        values.put("channel_trailer_youtube", movie.getTrailerYoutube());
+        values.put("image", movie.getImage());
+        values.put("Imageimgbackground", movie.getImageBackground());
+        values.put("channel_desc", movie.getDescription());
+        values.put("channel_type", movie.getType());
+        values.put("SrcLink", movie.getSrcLink());
+        values.put("channel_url", movie.getUrl());
+        values.put("liat", movie.getViews());
+        favorites.insertRow("fitspw", values, null);
 
         assertTrue(favorites.hasFavorite("101"));
         Channel stored = favorites.getFavorites().get(0);

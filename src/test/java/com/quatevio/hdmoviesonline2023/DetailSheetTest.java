@@ -43,7 +43,7 @@ import app.database.FavoriteDatabase;
 import contentserver.ContentServer;
 
 /**
- * The detail sheet (issue 7): a tap on a card opens it, and each of its buttons works. Each route
+ * The detail sheet: a tap on a card opens it, and each of its buttons works. Each route
  * runs through another of the adapters, each with its own copy of the code: the home rows
  * (ChannelAdapter, 3, 4, 5, 6) and the search screen's list (ChannelListAdapter); ChannelAdapter2
  * (related movies) is in MovieDetailActivityTest.

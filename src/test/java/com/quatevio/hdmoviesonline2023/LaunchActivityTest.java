@@ -34,7 +34,7 @@ import app.database.ChannelDatabase;
 import app.model.Channel;
 import contentserver.ContentServer;
 
-/** The start (job 1): LaunchActivity as the manifest starts it, on each of its branches. */
+/** The start: LaunchActivity as the manifest starts it, on each of its branches. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

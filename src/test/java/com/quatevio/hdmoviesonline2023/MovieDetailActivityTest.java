@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The movie detail screen (issue 7), opened from a card's sheet as the app does. */
+/** The movie detail screen, opened from a card's sheet as the app does. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailActivityTest {
 

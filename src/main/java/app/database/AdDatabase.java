@@ -18,29 +18,28 @@ public class AdDatabase extends SQLiteOpenHelper {
     /**
      * Adds a row even when the type already exists, so rows for one type pile up.
      */
-    public long insertRow(String table, ContentValues values, String ordr) {
+    public long insertRow(String table, ContentValues values, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long id = db.insert(table, ordr, values);
-        return id;
+        return db.insert(table, nullColumnHack, values);
     }
 
     // value of the last row with the given type, or "" when none
-    public String getAdId(String Type) {
-        String idikh = "";
+    public String getAdId(String type) {
+        String adId = "";
         String query = "SELECT * FROM monoeigfls WHERE Tipe = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(Type)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(type)});
         // No ORDER BY, so the last row means last in SQLite's scan order, not newest by any
         // column.
         if (cursor.moveToFirst()) {
             do {
-                idikh = cursor.getString(cursor.getColumnIndexOrThrow("IDIkeh"));
+                adId = cursor.getString(cursor.getColumnIndexOrThrow("IDIkeh"));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return idikh;
+        return adId;
     }
 
     @Override

@@ -23,10 +23,9 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
     /**
      * Plain insert with no duplicate check; returns the row id or -1 on failure.
      */
-    public long insertRow(String table, ContentValues values, String ordr) {
+    public long insertRow(String table, ContentValues values, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long id = db.insert(table, ordr, values);
-        return id;
+        return db.insert(table, nullColumnHack, values);
     }
 
     /**

@@ -26,36 +26,35 @@ public class ChannelDatabase extends SQLiteOpenHelper {
     }
 
     //update movie
-    public long updateChannel(String table, ContentValues values, int where, String ordr) {
+    public long updateChannel(String table, ContentValues values, int channelId, String unused) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows changed, not a row id; 0 means no row had that id_channel.
         // The filter is built from an int, so it is always a plain number. With CONFLICT_REPLACE,
         // a change that collides with another row's unique key removes that other row.
-        int id = db.updateWithOnConflict(table, values, "id_channel=" + where, null, SQLiteDatabase.CONFLICT_REPLACE);
-        return id;
+        return db.updateWithOnConflict(table, values, "id_channel=" + channelId, null, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     //related channels: same categories as the given channel, or category 5 when it has none
     public ArrayList<Channel> getRelatedChannels(String id_ch) {
-        SQLiteDatabase db1;
+        SQLiteDatabase db;
         Cursor cursor1;
         String cat = "";
         // The first pass collects this channel's category ids into one OR group for the second
         // query.
         String query = "SELECT *  FROM tbl_channel_cat WHERE id_channels = ?";
-        db1 = this.getWritableDatabase();
-        cursor1 = db1.rawQuery(query, new String[]{String.valueOf(id_ch)});
+        db = this.getWritableDatabase();
+        cursor1 = db.rawQuery(query, new String[]{String.valueOf(id_ch)});
 
         if (cursor1.moveToFirst()) {
-            int ii = 0;
+            int index = 0;
             do {
                 // Example: category ids 2 and 7 give "(tbl_channel_cat.id_cat = 2 or
                 // tbl_channel_cat.id_cat = 7)".
-                if (ii == 0)
+                if (index == 0)
                     cat = "(tbl_channel_cat.id_cat = " + cursor1.getInt(cursor1.getColumnIndexOrThrow("id_cat"));
                 else
                     cat += " or tbl_channel_cat.id_cat = " + cursor1.getInt(cursor1.getColumnIndexOrThrow("id_cat"));
-                ii++;
+                index++;
             } while (cursor1.moveToNext());
             // The closing parenthesis keeps the OR group together; without it the AND with status
             // and the self-exclusion would bind to the last alternative only.
@@ -63,7 +62,7 @@ public class ChannelDatabase extends SQLiteOpenHelper {
         }
 
         cursor1.close();
-        db1.close();
+        db.close();
         ArrayList<Channel> db_list = new ArrayList<Channel>();
         // cat stays empty only when the channel has no category rows; category 5 is then used
         // instead.
@@ -75,8 +74,8 @@ public class ChannelDatabase extends SQLiteOpenHelper {
         } else {
             query = "SELECT DISTINCT tbl_channel_master.id_channel,tbl_channel_master.channel_title,tbl_channel_master.channel_rate,tbl_channel_master.trailer,tbl_channel_master.trailer_yt,tbl_channel_master.thumbnail,tbl_channel_master.imgback,tbl_channel_master.counter,tbl_channel_master.descripsi,tbl_channel_master.trendweek,tbl_channel_master.featured,tbl_channel_master.type,tbl_channel_master.srclink,tbl_channel_master.url FROM tbl_channel_master, tbl_channel_cat WHERE tbl_channel_master.id_channel = tbl_channel_cat.id_channels and tbl_channel_master.status_id = 1 and tbl_channel_cat.id_cat = 5 and tbl_channel_master.id_channel <> ? ORDER BY RANDOM() LIMIT 30";
         }
-        db1 = this.getWritableDatabase();
-        cursor1 = db1.rawQuery(query, new String[]{String.valueOf(id_ch)});
+        db = this.getWritableDatabase();
+        cursor1 = db.rawQuery(query, new String[]{String.valueOf(id_ch)});
         if (cursor1.moveToFirst()) {
             do {
                 Channel obj = new Channel();
@@ -98,7 +97,7 @@ public class ChannelDatabase extends SQLiteOpenHelper {
             } while (cursor1.moveToNext());
         }
         cursor1.close();
-        db1.close();
+        db.close();
         return db_list;
     }
 
@@ -156,47 +155,45 @@ public class ChannelDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * ordr is the null-column hack passed to insert; the result is the new row id, or -1 when the
+     * nullColumnHack is passed to insert; the result is the new row id, or -1 when the
      * insert fails.
      */
-    public long insertRow(String table, ContentValues values, String ordr) {
+    public long insertRow(String table, ContentValues values, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.insert(table, ordr, values);
+        return db.insert(table, nullColumnHack, values);
     }
 
     /**
      * On a key clash the old row is deleted and replaced whole, so columns absent from values end
      * up NULL or default rather than kept. Returns the row id, or -1 on failure.
      */
-    public long upsertRow(String table, ContentValues values, String ordr) {
+    public long upsertRow(String table, ContentValues values, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.insertWithOnConflict(table, ordr, values, SQLiteDatabase.CONFLICT_REPLACE);
+        return db.insertWithOnConflict(table, nullColumnHack, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
      * Same behaviour as upsertRow.
      */
-    public long upsertRecord(String table, ContentValues values, String ordr) {
+    public long upsertRecord(String table, ContentValues values, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
-        return db.insertWithOnConflict(table, ordr, values, SQLiteDatabase.CONFLICT_REPLACE);
+        return db.insertWithOnConflict(table, nullColumnHack, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
      * Same behaviour as insertRow: a plain insert that returns -1 when a key clashes.
      */
-    public long insertEntry(String table, ContentValues values, String ordr) {
+    public long insertEntry(String table, ContentValues values, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long id = db.insert(table, ordr, values);
-        return id;
+        return db.insert(table, nullColumnHack, values);
     }
 
     /**
      * Same behaviour as insertRow.
      */
-    public long insertItem(String table, ContentValues values, String ordr) {
+    public long insertItem(String table, ContentValues values, String nullColumnHack) {
         SQLiteDatabase db = this.getWritableDatabase();
-        long id = db.insert(table, ordr, values);
-        return id;
+        return db.insert(table, nullColumnHack, values);
     }
 
     /**

@@ -71,7 +71,7 @@ public class ChannelMetaStore extends SQLiteOpenHelper {
     }
 
     public ArrayList<Channel> getAllMovies() {
-        ArrayList<Channel> allMoveDownload = new ArrayList<>();
+        ArrayList<Channel> movies = new ArrayList<>();
         SQLiteDatabase db = getWritableDatabase();
         // The highest idmovie comes first. Every column read below must exist in the table, or
         // getColumnIndexOrThrow throws.
@@ -94,12 +94,12 @@ public class ChannelMetaStore extends SQLiteOpenHelper {
                 channel.setLiat(cur.getString(cur.getColumnIndexOrThrow("liat")));
                 channel.setDuration(cur.getString(cur.getColumnIndexOrThrow("duration")));
                 channel.setDurationFull(cur.getString(cur.getColumnIndexOrThrow("durationfull")));
-                allMoveDownload.add(channel);
+                movies.add(channel);
             } while (cur.moveToNext());
         }
         cur.close();
         db.close();
-        return allMoveDownload;
+        return movies;
     }
 
     public void deleteMovie(String idMovie) {

@@ -39,10 +39,7 @@ public class AnimationUtil {
         view.setTranslationY(noPosition ? 800.0f : 500.0f);
         view.setAlpha(0.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        float[] values = new float[2];
-        values[0] = noPosition ? 800.0f : 500.0f;
-        values[1] = 0.0f;
-        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", values);
+        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", noPosition ? 800.0f : 500.0f, 0.0f);
         // This alpha animator gets no start delay, so the fade begins at once while the
         // translation may still be waiting.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 1.0f);

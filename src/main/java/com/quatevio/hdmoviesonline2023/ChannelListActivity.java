@@ -12,9 +12,11 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,13 +73,13 @@ public class ChannelListActivity extends AppCompatActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private MaterialContainerTransform buildTransition(boolean isEntering) {
-        MaterialContainerTransform transitionSet = new MaterialContainerTransform();
-        transitionSet.setTransitionDirection(isEntering
-                ? 1
-                : 2);
-        transitionSet.addTarget(android.R.id.content);
-        transitionSet.setDuration(duration);
-        return transitionSet;
+        MaterialContainerTransform transition = new MaterialContainerTransform();
+        transition.setTransitionDirection(isEntering
+                ? MaterialContainerTransform.TRANSITION_DIRECTION_ENTER
+                : MaterialContainerTransform.TRANSITION_DIRECTION_RETURN);
+        transition.addTarget(android.R.id.content);
+        transition.setDuration(duration);
+        return transition;
     }
 
     /**
@@ -115,8 +117,8 @@ public class ChannelListActivity extends AppCompatActivity {
      * Drives the bottom loader used for later pages, which is separate from the full-screen
      * loadingrubber shown on the first load.
      */
-    private void setLoading(boolean isTrue) {
-        if (isTrue) {
+    private void setLoading(boolean visible) {
+        if (visible) {
             loader.setVisibility(View.VISIBLE);
             RubberLoaderView loaderView = findViewById(R.id.loadingrubbers);
             loaderView.k();
@@ -146,7 +148,7 @@ public class ChannelListActivity extends AppCompatActivity {
         duration = getIntent().getLongExtra("EXTRA_DURATION", 400);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Window features must be requested before super.onCreate and setContentView.
-            getWindow().requestFeature(13);
+            getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
             findViewById(android.R.id.content).setTransitionName("EXTRA_VIEW");
             setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
             getWindow().setSharedElementEnterTransition(buildTransition(true));
@@ -196,7 +198,7 @@ public class ChannelListActivity extends AppCompatActivity {
             // number.
             new LoadChannelsTask().execute(MoviesApp.getInstance().getApiKey(3) + getString(R.string.mpqzqpaann) + MoviesApp.getInstance().getApiKey(10) + categoryId + MoviesApp.getInstance().getApiKey(9) + accessKey + MoviesApp.apiKey);
         } else {
-            ToastUtil.error(this, getString(R.string.pmnannpppz), 0).show();
+            ToastUtil.error(this, getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
         }
         channelList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -205,7 +207,6 @@ public class ChannelListActivity extends AppCompatActivity {
                 int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
-                layoutManager.findLastVisibleItemPosition();
                 if (!loading) {
                     // Fires when the last visible row reaches the end. With 30 items, 6 children
                     // and a first visible position of 24, 6 + 24 >= 30 starts page 1.
@@ -229,9 +230,9 @@ public class ChannelListActivity extends AppCompatActivity {
         setting.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                Intent iss = new Intent(ChannelListActivity.this, SettingsActivity.class);
+                Intent intent = new Intent(ChannelListActivity.this, SettingsActivity.class);
                 Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-                startActivity(iss);
+                startActivity(intent);
                 // Returning false lets the item continue to onOptionsItemSelected, which handles
                 // only home.
                 return false;
@@ -240,9 +241,9 @@ public class ChannelListActivity extends AppCompatActivity {
         itemSearch.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                Intent iss = new Intent(ChannelListActivity.this, AboutActivity.class);
+                Intent intent = new Intent(ChannelListActivity.this, AboutActivity.class);
                 Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-                startActivity(iss);
+                startActivity(intent);
                 return false;
             }
 
@@ -284,11 +285,11 @@ public class ChannelListActivity extends AppCompatActivity {
             if (stream != null && stream.length() != 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(stream);
-                    JSONArray jsonA = jsonObject.getJSONArray("STREAME");
+                    JSONArray jsonArray = jsonObject.getJSONArray("STREAME");
                     Log.w("category", "doInBackground: fetch data " + categoryId);
-                    int pemando = 0;
-                    while (pemando < jsonA.length()) {
-                        JSONObject json = jsonA.getJSONObject(pemando);
+                    int index = 0;
+                    while (index < jsonArray.length()) {
+                        JSONObject json = jsonArray.getJSONObject(index);
                         ContentValues values = new ContentValues();
                         // A known channel updates only its trending, source link, status and url.
                         // A new one is stored with every field.
@@ -319,15 +320,15 @@ public class ChannelListActivity extends AppCompatActivity {
                         // Categories and subtitles each have their own try, so a missing "IDCat"
                         // or "subtitles" array skips only that part for this channel.
                         try {
-                            JSONObject json2 = jsonA.getJSONObject(pemando);
+                            JSONObject json2 = jsonArray.getJSONObject(index);
                             JSONArray cat = json2.getJSONArray("IDCat");
                             if (cat.length() > 0) {
                                 for (int i = 0; i < cat.length(); i++) {
-                                    JSONObject catids = cat.getJSONObject(i);
+                                    JSONObject category = cat.getJSONObject(i);
                                     ContentValues catValues = new ContentValues();
-                                    catValues.put("id_channel_cat", catids.getInt("cid"));
+                                    catValues.put("id_channel_cat", category.getInt("cid"));
                                     catValues.put("id_channels", json2.getInt("id"));
-                                    catValues.put("id_cat", catids.getInt("catid"));
+                                    catValues.put("id_cat", category.getInt("catid"));
                                     database.upsertRecord("tbl_channel_cat", catValues, null);
                                 }
                             }
@@ -335,7 +336,7 @@ public class ChannelListActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         try {
-                            JSONObject json2 = jsonA.getJSONObject(pemando);
+                            JSONObject json2 = jsonArray.getJSONObject(index);
                             JSONArray sub = json2.getJSONArray("subtitles");
                             ContentValues usrValues = new ContentValues();
                             usrValues.put("id_sub", json2.getInt("id"));
@@ -345,22 +346,22 @@ public class ChannelListActivity extends AppCompatActivity {
                             // subtitles array also gets an "Off" row.
                             database.insertEntry("tbl_subtitle", usrValues, null);
                             for (int i = 0; i < sub.length(); i++) {
-                                JSONObject imgUrl = sub.getJSONObject(i);
-                                ContentValues imgValues = new ContentValues();
-                                imgValues.put("id_sub", json2.getInt("id"));
-                                imgValues.put("sub_url", imgUrl.getString("sub_url"));
-                                imgValues.put("sub_cc", imgUrl.getString("sub_cc"));
-                                database.insertEntry("tbl_subtitle", imgValues, null);
+                                JSONObject subtitle = sub.getJSONObject(i);
+                                ContentValues subtitleValues = new ContentValues();
+                                subtitleValues.put("id_sub", json2.getInt("id"));
+                                subtitleValues.put("sub_url", subtitle.getString("sub_url"));
+                                subtitleValues.put("sub_cc", subtitle.getString("sub_cc"));
+                                database.insertEntry("tbl_subtitle", subtitleValues, null);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        pemando++;
+                        index++;
                     }
                     // Reads all pages so far, so page 2 loads up to (2 + 1) * 30 = 90 rows. A page
                     // with no rows leaves channels empty, so paging stops. categoryId must parse as
                     // an integer; a NumberFormatException is not caught here.
-                    if (jsonA.length() > 0) {
+                    if (jsonArray.length() > 0) {
                         channels = database.getChannels((pageIndex + 1) * 30, Integer.parseInt(categoryId), -1);
                     }
                 } catch (final JSONException e) {

@@ -45,7 +45,7 @@ public class CategoryListActivity extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private MaterialContainerTransform createTransition(boolean enter) {
         MaterialContainerTransform transition = new MaterialContainerTransform();
-        transition.setTransitionDirection(enter ? 1 : 2);
+        transition.setTransitionDirection(enter ? MaterialContainerTransform.TRANSITION_DIRECTION_ENTER : MaterialContainerTransform.TRANSITION_DIRECTION_RETURN);
         transition.addTarget(android.R.id.content);
         transition.setDuration(transitionDuration);
         return transition;
@@ -133,13 +133,11 @@ public class CategoryListActivity extends AppCompatActivity {
         setFullscreenLayout();
         new AdDatabase(CategoryListActivity.this);
 
-        String serverUrl = MoviesApp.accessKey;
-
         Intent intent = getIntent();
         categoryId = String.valueOf(intent.getIntExtra("which", 0));
         title = intent.getStringExtra("title");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -148,10 +146,10 @@ public class CategoryListActivity extends AppCompatActivity {
             toolbar.setTitleTextColor(Color.WHITE);
             toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        titleSearchView = (TextView)findViewById(R.id.titlesear);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.vertical_courses_list);
+        titleSearchView = findViewById(R.id.titlesear);
         titleSearchView.setVisibility(View.GONE);
 
         int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
@@ -160,8 +158,8 @@ public class CategoryListActivity extends AppCompatActivity {
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(CategoryListActivity.this,mNoOfColumns);
         recyclerView.setLayoutManager(mLayoutManager);
-        SpacingDecoration SpacingDecoration = new SpacingDecoration(CategoryListActivity.this, R.dimen.item_offset);
-        recyclerView.addItemDecoration(SpacingDecoration);
+        SpacingDecoration spacingDecoration = new SpacingDecoration(CategoryListActivity.this, R.dimen.item_offset);
+        recyclerView.addItemDecoration(spacingDecoration);
         loadAdapter();
 
         if (adapter == null || adapter.getItemCount() == 0) {

@@ -218,11 +218,11 @@ public class MovieDetailActivity extends AppCompatActivity {
             boolean showTitle = true;
             int scrollRange = -1;
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout1, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBar, int verticalOffset) {
                 // The total scroll range is read once, on the first callback, and cached for all
                 // later offsets.
                 if (scrollRange == -1) {
-                    scrollRange = appBarLayout1.getTotalScrollRange();
+                    scrollRange = appBar.getTotalScrollRange();
                 }
                 if (scrollRange + verticalOffset == 0) {
                     collapsingToolbar.setTitle(channelName);
@@ -243,8 +243,8 @@ public class MovieDetailActivity extends AppCompatActivity {
 
         playTrailerCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent webpageIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(trailerYoutubeUrl));
-                startActivity(webpageIntent1);
+                Intent webpageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(trailerYoutubeUrl));
+                startActivity(webpageIntent);
             }
         });
         // No stored progress means a fresh start, and "0" is what the player then receives.
@@ -268,8 +268,8 @@ public class MovieDetailActivity extends AppCompatActivity {
             // shows "75m".
             int percent = Integer.parseInt(duration) * 100 / durationMillis;
             long leftTime = durationMillis - currMillis;
-            long d = TimeUnit.MILLISECONDS.toMinutes(leftTime);
-            String s = d + "m";
+            long minutesLeft = TimeUnit.MILLISECONDS.toMinutes(leftTime);
+            String s = minutesLeft + "m";
             remainText.setText(s);
             progressBar.setProgressWithAnim(percent);
             progressBar.setMax(100);
@@ -387,9 +387,9 @@ public class MovieDetailActivity extends AppCompatActivity {
                             startActivity(intent1);
                         }
                     } else {
-                        Intent wp = new Intent(MovieDetailActivity.this, WebPlayerActivity.class);
-                        wp.putExtra("url", url);
-                        startActivity(wp);
+                        Intent webPlayerIntent = new Intent(MovieDetailActivity.this, WebPlayerActivity.class);
+                        webPlayerIntent.putExtra("url", url);
+                        startActivity(webPlayerIntent);
                     }
                 } else {
                     ToastUtil.error(MovieDetailActivity.this, getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
@@ -398,7 +398,7 @@ public class MovieDetailActivity extends AppCompatActivity {
         });
 
         // Notifications count as enabled only if no channel is blocked
-        public boolean areNotificationsEnabled2() {
+        public boolean areNotificationsEnabled() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager)
                         getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -422,11 +422,11 @@ public class MovieDetailActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // The two version checks exclude each other. Below API 33, playback is gated
-                    // on the notification check in areNotificationsEnabled2. From API 33 on, the
+                    // on the notification check in areNotificationsEnabled. From API 33 on, the
                     // launch request replaces that check, and the navigation runs in the
                     // permission callback instead.
                     if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        if (areNotificationsEnabled2()) {
+                        if (areNotificationsEnabled()) {
                             if (ConnectivityUtil.isConnected(MovieDetailActivity.this)) {
                                 Intent intent1;
                                 if (type.equals("live_url")) {
@@ -453,9 +453,9 @@ public class MovieDetailActivity extends AppCompatActivity {
                                         startActivity(intent1);
                                     }
                                 } else {
-                                    Intent wp = new Intent(MovieDetailActivity.this, WebPlayerActivity.class);
-                                    wp.putExtra("url", url);
-                                    startActivity(wp);
+                                    Intent webPlayerIntent = new Intent(MovieDetailActivity.this, WebPlayerActivity.class);
+                                    webPlayerIntent.putExtra("url", url);
+                                    startActivity(webPlayerIntent);
                                 }
                             } else {
                                 ToastUtil.error(MovieDetailActivity.this, getString(R.string.aaqmaqpmmn), Toast.LENGTH_SHORT).show();
@@ -603,8 +603,8 @@ public class MovieDetailActivity extends AppCompatActivity {
                 int currMillis = Integer.parseInt(duration);
                 int percent = Integer.parseInt(duration) * 100 / durationMillis;
                 long leftTime = durationMillis - currMillis;
-                long d = TimeUnit.MILLISECONDS.toMinutes(leftTime);
-                String s = d + "m";
+                long minutesLeft = TimeUnit.MILLISECONDS.toMinutes(leftTime);
+                String s = minutesLeft + "m";
                 remainText.setText(s);
                 progressBar.setProgressWithAnim(percent);
                 progressBar.setMax(100);

@@ -217,13 +217,13 @@ public class AboutActivity extends AppCompatActivity {
                                 if (jsonArrayCategory.length() > 0) {
                                     for (int a = 0; a < jsonArrayCategory.length(); a++) {
 
-                                        JSONObject jsonObject1 = jsonArrayCategory.getJSONObject(a);
+                                        JSONObject category = jsonArrayCategory.getJSONObject(a);
 
                                         ContentValues values = new ContentValues();
 
-                                        values.put("id_channel_cat", jsonObject1.getInt("cid"));
+                                        values.put("id_channel_cat", category.getInt("cid"));
                                         values.put("id_channels", jsonObjectSub.getInt("id"));
-                                        values.put("id_cat", jsonObject1.getInt("catid"));
+                                        values.put("id_cat", category.getInt("catid"));
 
 
                                         database.upsertRecord("tbl_channel_cat", values, null);
@@ -245,13 +245,13 @@ public class AboutActivity extends AppCompatActivity {
                                 database.insertEntry("tbl_subtitle", values, null);
                                 for (int a = 0; a < jsonArraySubtitle.length(); a++) {
 
-                                    JSONObject jsonObject1 = jsonArraySubtitle.getJSONObject(a);
+                                    JSONObject subtitle = jsonArraySubtitle.getJSONObject(a);
 
                                     ContentValues contentValuesSub = new ContentValues();
 
                                     contentValuesSub.put("id_sub", jsonObjectSub.getInt("id"));
-                                    contentValuesSub.put("sub_url", jsonObject1.getString("sub_url"));
-                                    contentValuesSub.put("sub_cc", jsonObject1.getString("sub_cc"));
+                                    contentValuesSub.put("sub_url", subtitle.getString("sub_url"));
+                                    contentValuesSub.put("sub_cc", subtitle.getString("sub_cc"));
                                     database.insertEntry("tbl_subtitle", contentValuesSub, null);
                                 }
                             } catch (JSONException e) {

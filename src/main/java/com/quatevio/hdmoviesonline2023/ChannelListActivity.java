@@ -338,13 +338,13 @@ public class ChannelListActivity extends AppCompatActivity {
                         try {
                             JSONObject json2 = jsonArray.getJSONObject(index);
                             JSONArray sub = json2.getJSONArray("subtitles");
-                            ContentValues usrValues = new ContentValues();
-                            usrValues.put("id_sub", json2.getInt("id"));
-                            usrValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
-                            usrValues.put("sub_cc", "Off");
+                            ContentValues offSubtitleValues = new ContentValues();
+                            offSubtitleValues.put("id_sub", json2.getInt("id"));
+                            offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
+                            offSubtitleValues.put("sub_cc", "Off");
                             // Inserted before the listed subtitles, so every channel with a
                             // subtitles array also gets an "Off" row.
-                            database.insertEntry("tbl_subtitle", usrValues, null);
+                            database.insertEntry("tbl_subtitle", offSubtitleValues, null);
                             for (int i = 0; i < sub.length(); i++) {
                                 JSONObject subtitle = sub.getJSONObject(i);
                                 ContentValues subtitleValues = new ContentValues();

@@ -97,7 +97,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
         detailDialog = new Dialog(context);
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailDialog.setContentView(R.layout.nzpnnqnmqn);
-        ImageView imgDiolog = detailDialog.findViewById(R.id.image);
+        ImageView image = detailDialog.findViewById(R.id.image);
         ImageView cancel = detailDialog.findViewById(R.id.imageclose);
         ImageView add = detailDialog.findViewById(R.id.btnadd);
         TextView titlename = detailDialog.findViewById(R.id.titlename);
@@ -119,7 +119,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
                 .error(R.color.black)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(imgDiolog);
+                .into(image);
 
         titlename.setText(channel.getTitle());
         // The description is HTML and is rendered rather than shown as raw tags.
@@ -260,48 +260,48 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
      * than a missing extra. The key names differ from openVideoActivity's ("ChannelName" vs
      * "title", "Counter" vs "views"), and the receiver reads these exact keys.
      */
-    final void openDetailActivity(Context context, Channel ls) {
-        final Intent nz = new Intent(context, MovieDetailActivity.class);
-        nz.putExtra("Id", String.valueOf(ls.getId()));
-        nz.putExtra("ChannelName", String.valueOf(ls.getTitle()));
-        nz.putExtra("channel_rating", String.valueOf(ls.getRating()));
-        nz.putExtra("channel_trailer", String.valueOf(ls.getTrailer()));
-        nz.putExtra("channel_trailer_youtube", String.valueOf(ls.getTrailerYoutube()));
-        nz.putExtra("Image", String.valueOf(ls.getImage()));
-        nz.putExtra("Imageimgbackground", String.valueOf(ls.getImageBackground()));
-        nz.putExtra("Counter", String.valueOf(ls.getViews()));
-        nz.putExtra("channel_desc", String.valueOf(ls.getDescription()));
-        nz.putExtra("channel_type", String.valueOf(ls.getType()));
-        nz.putExtra("SrcLink", String.valueOf(ls.getSrcLink()));
-        nz.putExtra("channel_url", String.valueOf(ls.getUrl()));
-        nz.putExtra("Duration", duration);
-        nz.putExtra("DurationFull", durationFull);
-        startActivitySafely(context, nz);
+    final void openDetailActivity(Context context, Channel channel) {
+        final Intent intent = new Intent(context, MovieDetailActivity.class);
+        intent.putExtra("Id", String.valueOf(channel.getId()));
+        intent.putExtra("ChannelName", String.valueOf(channel.getTitle()));
+        intent.putExtra("channel_rating", String.valueOf(channel.getRating()));
+        intent.putExtra("channel_trailer", String.valueOf(channel.getTrailer()));
+        intent.putExtra("channel_trailer_youtube", String.valueOf(channel.getTrailerYoutube()));
+        intent.putExtra("Image", String.valueOf(channel.getImage()));
+        intent.putExtra("Imageimgbackground", String.valueOf(channel.getImageBackground()));
+        intent.putExtra("Counter", String.valueOf(channel.getViews()));
+        intent.putExtra("channel_desc", String.valueOf(channel.getDescription()));
+        intent.putExtra("channel_type", String.valueOf(channel.getType()));
+        intent.putExtra("SrcLink", String.valueOf(channel.getSrcLink()));
+        intent.putExtra("channel_url", String.valueOf(channel.getUrl()));
+        intent.putExtra("Duration", duration);
+        intent.putExtra("DurationFull", durationFull);
+        startActivitySafely(context, intent);
     }
 
     /**
      * Also passes the subtitle lists. Duration values are whatever the most recent play tap
      * stored.
      */
-    final void openVideoActivity(Context context, Channel ls) {
-        final Intent nz = new Intent(context, LiveStreamActivity.class);
-        nz.putExtra("Id", String.valueOf(ls.getId()));
-        nz.putExtra("title", String.valueOf(ls.getTitle()));
-        nz.putExtra("rating", String.valueOf(ls.getRating()));
-        nz.putExtra("channel_trailer", String.valueOf(ls.getTrailer()));
-        nz.putExtra("channel_trailer_youtube", String.valueOf(ls.getTrailerYoutube()));
-        nz.putExtra("thumb", String.valueOf(ls.getImage()));
-        nz.putExtra("image_bg", String.valueOf(ls.getImageBackground()));
-        nz.putExtra("views", String.valueOf(ls.getViews()));
-        nz.putExtra("channel_desc", String.valueOf(ls.getDescription()));
-        nz.putExtra("channel_type", String.valueOf(ls.getType()));
-        nz.putExtra("SrcLink", String.valueOf(ls.getSrcLink()));
-        nz.putExtra("channel_url", String.valueOf(ls.getUrl()));
-        nz.putExtra("Duration", duration);
-        nz.putExtra("DurationFull", durationFull);
-        nz.putExtra("subs", subtitles);
-        nz.putExtra("subs_url", subtitleUrls);
-        startActivitySafely(context, nz);
+    final void openVideoActivity(Context context, Channel channel) {
+        final Intent intent = new Intent(context, LiveStreamActivity.class);
+        intent.putExtra("Id", String.valueOf(channel.getId()));
+        intent.putExtra("title", String.valueOf(channel.getTitle()));
+        intent.putExtra("rating", String.valueOf(channel.getRating()));
+        intent.putExtra("channel_trailer", String.valueOf(channel.getTrailer()));
+        intent.putExtra("channel_trailer_youtube", String.valueOf(channel.getTrailerYoutube()));
+        intent.putExtra("thumb", String.valueOf(channel.getImage()));
+        intent.putExtra("image_bg", String.valueOf(channel.getImageBackground()));
+        intent.putExtra("views", String.valueOf(channel.getViews()));
+        intent.putExtra("channel_desc", String.valueOf(channel.getDescription()));
+        intent.putExtra("channel_type", String.valueOf(channel.getType()));
+        intent.putExtra("SrcLink", String.valueOf(channel.getSrcLink()));
+        intent.putExtra("channel_url", String.valueOf(channel.getUrl()));
+        intent.putExtra("Duration", duration);
+        intent.putExtra("DurationFull", durationFull);
+        intent.putExtra("subs", subtitles);
+        intent.putExtra("subs_url", subtitleUrls);
+        startActivitySafely(context, intent);
     }
 
     /**
@@ -380,8 +380,8 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
         dialog.setCancelable(true);
 
         dialog.setContentView(R.layout.zzqznzzzma);
-        Button sup = dialog.findViewById(R.id.button_oke);
-        sup.setOnClickListener(v -> {
+        Button okButton = dialog.findViewById(R.id.button_oke);
+        okButton.setOnClickListener(v -> {
             // The two version checks exclude each other, so exactly one settings intent starts.
             // Below API 26, the action is given as a string with "app_package" and "app_uid"
             // extras.

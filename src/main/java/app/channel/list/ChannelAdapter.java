@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentetra.eptv.ExpandableTextView;
-import app.util.ConnectivityUtil;
 import com.quatevio.hdmoviesonline2023.ItemLoadListener;
 import com.quatevio.hdmoviesonline2023.LaunchActivity;
 import com.quatevio.hdmoviesonline2023.MainActivity;
@@ -113,7 +112,6 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         // the non-modal window, is seen as a close.
         selectedPosition = position;
         detailDialog = new Dialog(context);
-        detailDialog.getWindow();
         detailDialog.setCanceledOnTouchOutside(true);
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailDialog.setContentView(R.layout.nzpnnqnmqn);
@@ -121,7 +119,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         ImageView image = detailDialog.findViewById(R.id.image);
         ImageView imageclose = detailDialog.findViewById(R.id.imageclose);
         ImageView btnadd = detailDialog.findViewById(R.id.btnadd);
-        TextView txtcategory = detailDialog.findViewById(R.id.titlename);
+        TextView titleText = detailDialog.findViewById(R.id.titlename);
         ExpandableTextView txtdetails = detailDialog.findViewById(R.id.txt_details);
 
         LinearLayout play = detailDialog.findViewById(R.id.play);
@@ -142,7 +140,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(image);
 
-        txtcategory.setText(channel.getTitle());
+        titleText.setText(channel.getTitle());
         // The description is HTML and is rendered as formatted text, not shown raw.
         txtdetails.setText(Html.fromHtml(channel.getDescription()));
         txtdetails.setOnClickListener(view -> txtdetails.animateExpand());
@@ -512,7 +510,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         detail.putExtra("subs_url",subsUrl);
 
         context.startActivity(detail);
-    };
+    }
 
     public void showNotificationDialog(boolean actionNext, Context context) {
         notificationDialog = new Dialog(context, R.style.Theme_Dialog);

@@ -150,11 +150,11 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         // Both durations must be numeric strings: Integer.parseInt throws NumberFormatException on
         // anything else, and a full duration of 0 throws ArithmeticException in the division
         // below.
-        int iduration = Integer.parseInt(channel.getDurationFull());
-        int iduration2 = Integer.parseInt(channel.getDuration());
+        int fullDuration = Integer.parseInt(channel.getDurationFull());
+        int watchedDuration = Integer.parseInt(channel.getDuration());
         // Integer percentage of watched time. Multiplying before dividing keeps it from truncating
         // to 0: 45 of 90 gives 4500 / 90 = 50, and 1 of 3 gives 100 / 3 = 33.
-        int progress = iduration2 * 100 / iduration;
+        int progress = watchedDuration * 100 / fullDuration;
         holder.progressBar.setProgress(progress);
         // Connectivity is checked at tap time rather than bind time, so a row follows the current
         // network state.
@@ -172,8 +172,7 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
                         MainActivity.showAd(context, listener);
                     }
             } else {
-                // The duration passed is 0, the value of Toast.LENGTH_SHORT.
-                ToastUtil.error(context, context.getString(R.string.pmnannpppz), 0).show();
+                ToastUtil.error(context, context.getString(R.string.pmnannpppz), Toast.LENGTH_SHORT).show();
             }
         });
         holder.closeButton.setOnClickListener(view -> showRemoveDialog(context, channel));
@@ -206,12 +205,12 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
 
         public ChannelViewHolder(@NonNull View itemView) {
             super(itemView);
-            thumbnail = (ImageView)itemView.findViewById(R.id.image);
-            title = (TextView)itemView.findViewById(R.id.text);
-            rating = (TextView)itemView.findViewById(R.id.rating);
-            viewCounter = (TextView)itemView.findViewById(R.id.view_counter);
-            rootLayout = (LinearLayout)itemView.findViewById(R.id.rootLayout);
-            progressBar = (AnimateHorizontalProgressBar) itemView.findViewById(R.id.animate_progress_bar);
+            thumbnail = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.text);
+            rating = itemView.findViewById(R.id.rating);
+            viewCounter = itemView.findViewById(R.id.view_counter);
+            rootLayout = itemView.findViewById(R.id.rootLayout);
+            progressBar = itemView.findViewById(R.id.animate_progress_bar);
             closeButton = itemView.findViewById(R.id.closerecent);
         }
     }
@@ -315,9 +314,9 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
                 // After either change, the home favourites row is rebuilt from the database
                 // through HomeFragment's static fields, with a new ChannelAdapter each time, so
                 // the home screen shows the toggle without a reload.
-                FavoriteDatabase gg = new FavoriteDatabase(context);
+                FavoriteDatabase favoriteDb = new FavoriteDatabase(context);
                 HomeFragment.favoriteMovies = new ArrayList<>();
-                HomeFragment.favoriteMovies = gg.getFavorites();
+                HomeFragment.favoriteMovies = favoriteDb.getFavorites();
                 // An empty list hides the whole favourites section instead of showing an empty
                 // row.
                 if (!HomeFragment.favoriteMovies.isEmpty()) {
@@ -454,9 +453,9 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         alt_bld.setMessage("Do you want to Remove this ?");
         alt_bld.setCancelable(true);
         alt_bld.setPositiveButton("Yes", (dialog, which) -> {
-            ChannelMetaStore deletedc = new ChannelMetaStore(context);
-            deletedc.deleteMovie(String.valueOf(movie.getId()));
-            HomeFragment.continueWatchMovies = deletedc.getAllMovies();
+            ChannelMetaStore metaStore = new ChannelMetaStore(context);
+            metaStore.deleteMovie(String.valueOf(movie.getId()));
+            HomeFragment.continueWatchMovies = metaStore.getAllMovies();
             // An empty list hides the section. Otherwise the existing adapter is refreshed, or, if
             // none exists yet, a new one is created and attached.
             if (HomeFragment.continueWatchMovies.isEmpty()) {
@@ -527,11 +526,11 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
                     // starts. API 26 and later pass the package under
                     // android.provider.extra.APP_PACKAGE; older releases get the "app_package" and
                     // "app_uid" extras.
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                                 .putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName()));
                     }
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra("app_package", context.getPackageName());

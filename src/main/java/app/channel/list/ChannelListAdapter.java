@@ -74,7 +74,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
      * Highest position already animated. The value -1 means none yet, so position 0 animates on
      * its first bind.
      */
-    private int selectedPosition = -1;
+    private int lastAnimatedPosition = -1;
     /**
      * A single shared slot. Each tap overwrites it before MainActivity.showAd reads it, so only
      * the latest tap's callback is passed on.
@@ -99,8 +99,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 
         ImageView imgclose = dialog.findViewById(R.id.imageclose);
         ImageView imgadd = dialog.findViewById(R.id.btnadd);
-        TextView MovieTitle = dialog.findViewById(R.id.titlename);
-        ExpandableTextView MovieDectiption = dialog.findViewById(R.id.txt_details);
+        TextView title = dialog.findViewById(R.id.titlename);
+        ExpandableTextView description = dialog.findViewById(R.id.txt_details);
         LinearLayout play = dialog.findViewById(R.id.play);
         LinearLayout add = dialog.findViewById(R.id.addd);
         LinearLayout down = dialog.findViewById(R.id.down);
@@ -108,8 +108,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
         RelativeLayout godetail = dialog.findViewById(R.id.godetail);
         // Favorites are keyed by the id as a string, so every lookup, removal and insert uses
         // String.valueOf(getId()).
-        FavoriteDatabase favoriteDbJ = new FavoriteDatabase(context.getApplicationContext());
-        if (favoriteDbJ.hasFavorite(String.valueOf(item.getId())))
+        FavoriteDatabase favoriteDatabase = new FavoriteDatabase(context.getApplicationContext());
+        if (favoriteDatabase.hasFavorite(String.valueOf(item.getId())))
         {
             imgadd.setImageResource(R.drawable.qmpqqnqpmn);
         }
@@ -117,15 +117,15 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             imgadd.setImageResource(R.drawable.anaamqznzq);
         }
         Glide.with(context).load("https://"+item.getImage()).placeholder(R.color.black).error(R.color.black).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(thumbnail);
-        MovieTitle.setText(item.getTitle());
+        title.setText(item.getTitle());
         // The description is parsed as HTML, so markup in it is rendered rather than shown as
         // text.
-        MovieDectiption.setText(Html.fromHtml(item.getDescription()));
-        MovieDectiption.setOnClickListener(new View.OnClickListener() {
+        description.setText(Html.fromHtml(item.getDescription()));
+        description.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                MovieDectiption.animateExpand();
+                description.animateExpand();
             }
         });
         // A transparent window background lets the layout's own shape show instead of the default
@@ -159,9 +159,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                 ContentValues values = new ContentValues();
                 // Checked again at click time, not taken from when the dialog opened, so repeated
                 // taps alternate between add and remove.
-                if (favoriteDbJ.hasFavorite(String.valueOf(item.getId())))
+                if (favoriteDatabase.hasFavorite(String.valueOf(item.getId())))
                 {
-                    favoriteDbJ.removeFavorite(String.valueOf(item.getId()));
+                    favoriteDatabase.removeFavorite(String.valueOf(item.getId()));
                     imgadd.setImageResource(R.drawable.anaamqznzq);
                     toast = ToastUtil.error(context,context.getString(R.string.pmqpnqpzna), Toast.LENGTH_SHORT);
                 }
@@ -183,7 +183,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                     values.put("channel_url", item.getUrl());
                     values.put("liat", item.getViews());
 
-                    favoriteDbJ.insertRow("fitspw",values,null);
+                    favoriteDatabase.insertRow("fitspw",values,null);
 
                     toast =  ToastUtil.success(context,context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }
@@ -338,9 +338,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     private void animateItemEntrance(View view, int position) {
         // Scrolling back up binds lower positions, which fail this test and are not re-animated.
         // setItems does not reset the marker.
-        if (position > selectedPosition) {
+        if (position > lastAnimatedPosition) {
             AnimationUtil.animate(view, -1, 2);
-            selectedPosition = position;
+            lastAnimatedPosition = position;
         }
     }
 

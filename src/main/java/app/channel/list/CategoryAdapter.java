@@ -75,9 +75,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public int getItemCount() {
-        ArrayList<Category> list = this.items;
         // A null list counts as empty.
-        return list != null ? list.size() : 0;
+        return this.items != null ? this.items.size() : 0;
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -86,8 +85,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         private CategoryViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.cat_text);
-            this.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayout);
+            this.title = view.findViewById(R.id.cat_text);
+            this.rootLayout = view.findViewById(R.id.rootLayout);
         }
     }
 }

@@ -34,8 +34,8 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
 
         public QualityViewHolder(View view) {
             super(view);
-            TextView nameView = (TextView) view.findViewById(R.id.tvName);
-            RadioButton button = (RadioButton) view.findViewById(R.id.rbQlt);
+            TextView nameView = view.findViewById(R.id.tvName);
+            RadioButton button = view.findViewById(R.id.rbQlt);
             this.radioButton = button;
             this.name = nameView;
             button.setOnClickListener(new View.OnClickListener() {

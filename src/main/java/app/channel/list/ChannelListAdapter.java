@@ -263,13 +263,13 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                     @Override
                     public void onLoaded() {
                         MainActivity.initAds(ChannelListAdapter.this.context);
-                        openLiveDetails(ChannelListAdapter.this.context,  item);
+                        openDetailActivity(ChannelListAdapter.this.context,  item);
                     }
 
                     @Override
                     public void onFailed() {
                         MainActivity.initAds(ChannelListAdapter.this.context);
-                        openLiveDetails(ChannelListAdapter.this.context,  item);
+                        openDetailActivity(ChannelListAdapter.this.context,  item);
                     }
                 });
 
@@ -291,7 +291,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
      * Opens MovieDetailActivity with every value passed as a string extra. These key names differ
      * from those in openVodDetails, since each set is read by a different activity.
      */
-    final void openLiveDetails(Context context, Channel item) {
+    final void openDetailActivity(Context context, Channel item) {
         Intent intent = new Intent(context, MovieDetailActivity.class);
         intent.putExtra("Id",String.valueOf(item.getId()));
         intent.putExtra("ChannelName",String.valueOf(item.getTitle()));

@@ -323,7 +323,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
         addd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ContentValues fitspw = new ContentValues();
+                ContentValues values = new ContentValues();
                 Toast toast;
                 // Membership is read from the database on every tap, not from favoriteState
                 // captured when the dialog opened, so repeated taps keep toggling.
@@ -334,19 +334,19 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 } else {
                     // These keys are the column names written by insertRow into the fitspw table.
                     // Renaming one changes which column gets the value.
-                    fitspw.put("id", channel.getId());
-                    fitspw.put("title", channel.getTitle());
-                    fitspw.put("rating", channel.getRating());
-                    fitspw.put("channel_trailer", channel.getTrailer());
-                    fitspw.put("channel_trailer_youtube", channel.getTrailerYoutube());
-                    fitspw.put("image", channel.getImage());
-                    fitspw.put("Imageimgbackground", channel.getImageBackground());
-                    fitspw.put("channel_desc", channel.getDescription());
-                    fitspw.put("channel_type", channel.getType());
-                    fitspw.put("SrcLink", channel.getSrcLink());
-                    fitspw.put("channel_url", channel.getUrl());
-                    fitspw.put("liat", channel.getViews());
-                    favorite.insertRow("fitspw", fitspw, null);
+                    values.put("id", channel.getId());
+                    values.put("title", channel.getTitle());
+                    values.put("rating", channel.getRating());
+                    values.put("channel_trailer", channel.getTrailer());
+                    values.put("channel_trailer_youtube", channel.getTrailerYoutube());
+                    values.put("image", channel.getImage());
+                    values.put("Imageimgbackground", channel.getImageBackground());
+                    values.put("channel_desc", channel.getDescription());
+                    values.put("channel_type", channel.getType());
+                    values.put("SrcLink", channel.getSrcLink());
+                    values.put("channel_url", channel.getUrl());
+                    values.put("liat", channel.getViews());
+                    favorite.insertRow("fitspw", values, null);
                     btnadd.setImageResource(R.drawable.qmpqqnqpmn);
                     toast = ToastUtil.success(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }

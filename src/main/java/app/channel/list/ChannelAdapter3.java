@@ -227,7 +227,7 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         ImageView closeButton = infoDialog.findViewById(R.id.imageclose);
         ImageView btnadd = infoDialog.findViewById(R.id.btnadd);
         TextView title= infoDialog.findViewById(R.id.titlename);
-        ExpandableTextView txt_details = infoDialog.findViewById(R.id.txt_details);
+        ExpandableTextView txtDetails = infoDialog.findViewById(R.id.txt_details);
         LinearLayout playButton = infoDialog.findViewById(R.id.play);
         LinearLayout add = infoDialog.findViewById(R.id.addd);
         LinearLayout download = infoDialog.findViewById(R.id.down);
@@ -252,11 +252,11 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
 
         title.setText(channel.getTitle());
         // The description is stored as HTML and rendered as styled text.
-        txt_details.setText(Html.fromHtml(channel.getDescription()));
-        txt_details.setOnClickListener(new View.OnClickListener() {
+        txtDetails.setText(Html.fromHtml(channel.getDescription()));
+        txtDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txt_details.animateExpand();
+                txtDetails.animateExpand();
             }
         });
         // Replaces the default window background with a transparent one; requireNonNull throws at
@@ -283,7 +283,7 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ContentValues Values = new ContentValues();
+                ContentValues values = new ContentValues();
                 Toast toaster;
                 // Checks the database again instead of reusing isFavorite, so repeated taps in the
                 // same dialog alternate between remove and add.
@@ -294,19 +294,19 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
                 } else {
                     // Column names are those of the favourites table; the view count goes into
                     // "liat".
-                    Values.put("id", channel.getId());
-                    Values.put("title", channel.getTitle());
-                    Values.put("rating", channel.getRating());
-                    Values.put("channel_trailer", channel.getTrailer());
-                    Values.put("channel_trailer_youtube", channel.getTrailerYoutube());
-                    Values.put("image", channel.getImage());
-                    Values.put("Imageimgbackground", channel.getImageBackground());
-                    Values.put("channel_desc", channel.getDescription());
-                    Values.put("channel_type", channel.getType());
-                    Values.put("SrcLink", channel.getSrcLink());
-                    Values.put("channel_url", channel.getUrl());
-                    Values.put("liat", channel.getViews());
-                    favoriteDatabase.insertRow("fitspw", Values, null);
+                    values.put("id", channel.getId());
+                    values.put("title", channel.getTitle());
+                    values.put("rating", channel.getRating());
+                    values.put("channel_trailer", channel.getTrailer());
+                    values.put("channel_trailer_youtube", channel.getTrailerYoutube());
+                    values.put("image", channel.getImage());
+                    values.put("Imageimgbackground", channel.getImageBackground());
+                    values.put("channel_desc", channel.getDescription());
+                    values.put("channel_type", channel.getType());
+                    values.put("SrcLink", channel.getSrcLink());
+                    values.put("channel_url", channel.getUrl());
+                    values.put("liat", channel.getViews());
+                    favoriteDatabase.insertRow("fitspw", values, null);
                     btnadd.setImageResource(R.drawable.qmpqqnqpmn);
                     toaster = ToastUtil.success(context, context.getString(R.string.mqanzppmaz), Toast.LENGTH_SHORT);
                 }
@@ -356,13 +356,13 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sendInt = new Intent();
-                sendInt.setAction(Intent.ACTION_SEND);
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
                 // The shared text is the string resource followed directly by the package name,
                 // with no separator added.
-                sendInt.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.nmmzzaqmza) + context.getPackageName());
-                sendInt.setType("text/plain");
-                context.startActivity(sendInt);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.nmmzzaqmza) + context.getPackageName());
+                sendIntent.setType("text/plain");
+                context.startActivity(sendIntent);
                 infoDialog.dismiss();
             }
         });
@@ -519,8 +519,8 @@ extends RecyclerView.Adapter<ChannelAdapter3.ChannelViewHolder> {
         window.setAttributes(wlp);
         notificationDialog.setCancelable(isCancelable);
         notificationDialog.setContentView(R.layout.zzqznzzzma);
-        Button button_oke = notificationDialog.findViewById(R.id.button_oke);
-        button_oke.setOnClickListener(
+        Button okButton = notificationDialog.findViewById(R.id.button_oke);
+        okButton.setOnClickListener(
                 view -> {
                     // The two version checks exclude each other, so exactly one settings intent
                     // starts. API 26 and later pass the package under

@@ -265,14 +265,14 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
         share_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent Sharing_intent = new Intent();
-                Sharing_intent.setAction(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
                 // The package name is appended with no separator, so share_message must end where
                 // the name should follow.
-                String Body = context.getResources().getString(R.string.nmmzzaqmza) + context.getPackageName();
-                Sharing_intent.putExtra(Intent.EXTRA_TEXT, Body);
-                Sharing_intent.setType("text/plain");
-                context.startActivity(Sharing_intent);
+                String body = context.getResources().getString(R.string.nmmzzaqmza) + context.getPackageName();
+                shareIntent.putExtra(Intent.EXTRA_TEXT, body);
+                shareIntent.setType("text/plain");
+                context.startActivity(shareIntent);
                 detailDialog.dismiss();
             }
         });
@@ -471,7 +471,7 @@ public class ChannelAdapter4 extends RecyclerView.Adapter<ChannelAdapter4.Channe
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull ChannelViewHolder holder, @SuppressLint({"RecyclerView", "RecyclerView"}) int position) {
+    public void onBindViewHolder(@NonNull ChannelViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final Channel channel = channels.get(position);
         holder.title.setText(channel.getTitle());
         Glide.with(context)

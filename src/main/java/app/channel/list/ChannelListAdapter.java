@@ -56,7 +56,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     final Context context;
 
     /**
-     * ItemClickListener fills these just before openVodDetails reads them. subs and subsUrl are
+     * ItemClickListener fills these just before openPlayerActivity reads them. subs and subsUrl are
      * parallel lists: index i of one matches index i of the other.
      */
     ArrayList<String> subs;
@@ -289,7 +289,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
 
     /**
      * Opens MovieDetailActivity with every value passed as a string extra. These key names differ
-     * from those in openVodDetails, since each set is read by a different activity.
+     * from those in openPlayerActivity, since each set is read by a different activity.
      */
     final void openDetailActivity(Context context, Channel item) {
         Intent intent = new Intent(context, MovieDetailActivity.class);
@@ -313,7 +313,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
      * ItemClickListener. On other paths they carry the last such click's values, or null if there
      * was none.
      */
-    final void openVodDetails(Context context, Channel item) {
+    final void openPlayerActivity(Context context, Channel item) {
         Intent intent = new Intent(context, LiveStreamActivity.class);
         intent.putExtra("Id",String.valueOf(item.getId()));
         intent.putExtra("title",String.valueOf(item.getTitle()));
@@ -468,13 +468,13 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                         @Override
                         public void onLoaded() {
                             MainActivity.initAds(context);
-                            openVodDetails(context, item);
+                            openPlayerActivity(context, item);
                         }
 
                         @Override
                         public void onFailed() {
                             MainActivity.initAds(context);
-                            openVodDetails(context, item);
+                            openPlayerActivity(context, item);
                         }
                     });
 

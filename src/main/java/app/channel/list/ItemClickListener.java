@@ -140,9 +140,9 @@ class ItemClickListener implements View.OnClickListener {
 
         ArrayList<Channel> subtitles = channelDb.getSubtitles(String.valueOf(channel.getId()), context);
 
-        String channelIDS = String.valueOf(channel.getId());
-        listAdapter.duration = metaStore.getDuration(channelIDS);
-        listAdapter.durationFull = metaStore.getDurationFull(channelIDS);
+        String channelId = String.valueOf(channel.getId());
+        listAdapter.duration = metaStore.getDuration(channelId);
+        listAdapter.durationFull = metaStore.getDurationFull(channelId);
 
         if (!subtitles.isEmpty()) {
             // Adds to both lists together, keeping subs and subsUrl the same length and order.

@@ -17,12 +17,12 @@ class LegacyDetailsCallback implements ItemLoadListener {
     @Override
     public void onLoaded() {
         MainActivity.initAds(owner.listAdapter.context);
-        owner.listAdapter.openVodDetails(owner.context, owner.channel);
+        owner.listAdapter.openPlayerActivity(owner.context, owner.channel);
     }
 
     @Override
     public void onFailed() {
         MainActivity.initAds(owner.listAdapter.context);
-        owner.listAdapter.openVodDetails(owner.context, owner.channel);
+        owner.listAdapter.openPlayerActivity(owner.context, owner.channel);
     }
 }

@@ -240,7 +240,7 @@ class PlayClickListener implements View.OnClickListener {
         adapter5.subNames = new ArrayList<>();
         adapter5.subUrls = new ArrayList<>();
         ChannelDatabase database = new ChannelDatabase(context.getApplicationContext());
-        ChannelMetaStore Db_duration = new ChannelMetaStore(context.getApplicationContext());
+        ChannelMetaStore metaStore = new ChannelMetaStore(context.getApplicationContext());
         ArrayList<Channel> subtitles;
         // Looked up by the id as a string; two results give subNames [n0, n1] and subUrls [u0, u1]
         // with matching indexes.
@@ -248,8 +248,8 @@ class PlayClickListener implements View.OnClickListener {
         String id = String.valueOf(channel.getId());
         // Written to the adapter so openChannelTabs, and later openDetailActivity, send these
         // durations.
-        adapter5.durationText = Db_duration.getDuration(id);
-        adapter5.durationFullText = Db_duration.getDurationFull(id);
+        adapter5.durationText = metaStore.getDuration(id);
+        adapter5.durationFullText = metaStore.getDurationFull(id);
         if (!subtitles.isEmpty()) {
             for (int i = 0; i < subtitles.size(); i++) {
                 adapter5.subNames.add(subtitles.get(i).getSubName());

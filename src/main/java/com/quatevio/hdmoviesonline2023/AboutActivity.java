@@ -54,7 +54,7 @@ public class AboutActivity extends AppCompatActivity {
     int previousCount = 0;
 
     // Lets the content be laid out under the status bar.
-    private void hideSystemUi() {
+    private void setFullscreenLayout() {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -72,7 +72,7 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mzpananmaq);
-        hideSystemUi();
+        setFullscreenLayout();
         new AdDatabase(this);
         serverUrl = MoviesApp.accessKey;
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -129,7 +129,7 @@ public class ChannelListActivity extends AppCompatActivity {
         }
     }
 
-    private void hideSystemUi() {
+    private void setFullscreenLayout() {
         // These flags only lay the content out behind the status bar; the bars stay visible.
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -157,7 +157,7 @@ public class ChannelListActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mzpananmaq);
-        hideSystemUi();
+        setFullscreenLayout();
         new AdDatabase(this);
         accessKey = MoviesApp.accessKey;
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -320,14 +320,14 @@ public class ChannelListActivity extends AppCompatActivity {
                         // Categories and subtitles each have their own try, so a missing "IDCat"
                         // or "subtitles" array skips only that part for this channel.
                         try {
-                            JSONObject json2 = jsonArray.getJSONObject(index);
-                            JSONArray cat = json2.getJSONArray("IDCat");
+                            JSONObject channelJson = jsonArray.getJSONObject(index);
+                            JSONArray cat = channelJson.getJSONArray("IDCat");
                             if (cat.length() > 0) {
                                 for (int i = 0; i < cat.length(); i++) {
                                     JSONObject category = cat.getJSONObject(i);
                                     ContentValues catValues = new ContentValues();
                                     catValues.put("id_channel_cat", category.getInt("cid"));
-                                    catValues.put("id_channels", json2.getInt("id"));
+                                    catValues.put("id_channels", channelJson.getInt("id"));
                                     catValues.put("id_cat", category.getInt("catid"));
                                     database.upsertRecord("tbl_channel_cat", catValues, null);
                                 }
@@ -336,10 +336,10 @@ public class ChannelListActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         try {
-                            JSONObject json2 = jsonArray.getJSONObject(index);
-                            JSONArray sub = json2.getJSONArray("subtitles");
+                            JSONObject channelJson = jsonArray.getJSONObject(index);
+                            JSONArray sub = channelJson.getJSONArray("subtitles");
                             ContentValues offSubtitleValues = new ContentValues();
-                            offSubtitleValues.put("id_sub", json2.getInt("id"));
+                            offSubtitleValues.put("id_sub", channelJson.getInt("id"));
                             offSubtitleValues.put("sub_url", "https://subs.example/sub/pastebin.srt");
                             offSubtitleValues.put("sub_cc", "Off");
                             // Inserted before the listed subtitles, so every channel with a
@@ -348,7 +348,7 @@ public class ChannelListActivity extends AppCompatActivity {
                             for (int i = 0; i < sub.length(); i++) {
                                 JSONObject subtitle = sub.getJSONObject(i);
                                 ContentValues subtitleValues = new ContentValues();
-                                subtitleValues.put("id_sub", json2.getInt("id"));
+                                subtitleValues.put("id_sub", channelJson.getInt("id"));
                                 subtitleValues.put("sub_url", subtitle.getString("sub_url"));
                                 subtitleValues.put("sub_cc", subtitle.getString("sub_cc"));
                                 database.insertEntry("tbl_subtitle", subtitleValues, null);

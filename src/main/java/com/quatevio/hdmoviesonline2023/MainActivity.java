@@ -679,7 +679,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * These flags let content lay out behind the status bar. They do not hide the system bars.
      */
-    private void hideSystemUi() {
+    private void setFullscreenLayout() {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
@@ -882,7 +882,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zzzzzzmqpm);
         Log.w("mainactiv", "onCreate: mainactiv");
-        hideSystemUi();
+        setFullscreenLayout();
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

@@ -109,7 +109,7 @@ public class MovieDetailActivity extends AppCompatActivity {
      * Neither flag hides a bar. Together they let the content extend behind the status bar while
      * keeping insets stable.
      */
-    private void hideSystemUi() {
+    private void setFullscreenLayout() {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
@@ -135,22 +135,22 @@ public class MovieDetailActivity extends AppCompatActivity {
         // The dialog is created before the task starts, because showProgress and hideProgress both
         // assume it is non-null.
         progressDialog = new ProgressDialog(this, R.style.Dialog_Theme);
-        hideSystemUi();
+        setFullscreenLayout();
         ChannelMetaStore progressStore = new ChannelMetaStore(getApplicationContext());
         movieDb = new ChannelDatabase(getApplicationContext());
-        Intent get_details = getIntent();
-        movieId = get_details.getStringExtra("Id");
-        channelName = get_details.getStringExtra("ChannelName");
-        rating = get_details.getStringExtra("channel_rating");
-        trailerUrl = get_details.getStringExtra("channel_trailer");
-        trailerYoutubeUrl = get_details.getStringExtra("channel_trailer_youtube");
-        imageUrl = get_details.getStringExtra("Image");
-        backdropUrl = get_details.getStringExtra("Imageimgbackground");
-        viewCount = get_details.getStringExtra("Counter");
-        description = get_details.getStringExtra("channel_desc");
-        type = get_details.getStringExtra("channel_type");
-        sourceLink = get_details.getStringExtra("SrcLink");
-        url = get_details.getStringExtra("channel_url");
+        Intent intent = getIntent();
+        movieId = intent.getStringExtra("Id");
+        channelName = intent.getStringExtra("ChannelName");
+        rating = intent.getStringExtra("channel_rating");
+        trailerUrl = intent.getStringExtra("channel_trailer");
+        trailerYoutubeUrl = intent.getStringExtra("channel_trailer_youtube");
+        imageUrl = intent.getStringExtra("Image");
+        backdropUrl = intent.getStringExtra("Imageimgbackground");
+        viewCount = intent.getStringExtra("Counter");
+        description = intent.getStringExtra("channel_desc");
+        type = intent.getStringExtra("channel_type");
+        sourceLink = intent.getStringExtra("SrcLink");
+        url = intent.getStringExtra("channel_url");
         // The progress comes from the store, not from the extras: the lists send what their last
         // play tap read, which may belong to another movie or be missing.
         duration = progressStore.getDuration(movieId);

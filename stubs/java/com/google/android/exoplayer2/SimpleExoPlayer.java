@@ -91,10 +91,6 @@ public class SimpleExoPlayer implements Player {
     public void setVideoScalingMode(int videoScalingMode) {
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
     public long getDuration() {
         return durationMs;
     }
